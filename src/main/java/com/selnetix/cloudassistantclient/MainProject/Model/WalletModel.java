@@ -1,0 +1,6 @@
+package com.selnetix.cloudassistantclient.MainProject.Model;
+
+import com.selnetix.cloudassistantclient.comment.mvp.Model;
+
+public interface WalletModel extends Model {
+}

@@ -1,0 +1,40 @@
+package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
+
+import com.selnetix.cloudassistantclient.MainProject.Model.BankCardModel;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+/**
+ * 银行卡操作
+ */
+
+public class BankCardModelImp implements BankCardModel {
+    @Override
+    public void AddBankCard(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/AddBankCard");
+        myObservable.load();
+    }
+
+    @Override
+    public void GetBankCardList(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetBankCardList");
+        myObservable.load();
+    }
+
+    @Override
+    public void DeleteBankCard(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/DeleteBankCard");
+        myObservable.load();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
+
+import com.selnetix.cloudassistantclient.MainProject.Model.EvaluateModle;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+public class EvaluateModleImp implements EvaluateModle {
+    @Override
+    public void OrderEvaluate(Map map, ResultImp resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/OrderEvaluate");
+        myObservable.load();
+    }
+
+    @Override
+    public void GetUserInfoByUserID(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetUserInfoByUserID");
+        myObservable.load();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
+
+import com.selnetix.cloudassistantclient.MainProject.Model.MessageModel;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+public class MessageModelImp implements MessageModel {
+    @Override
+    public void GetMessageList(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetMessageList");
+        myObservable.load();
+    }
+
+    @Override
+    public void DeletePushMessages(Map map, ResultImp<String> resultImp) {
+        MyObservable myObservable = new MyObservable();
+        myObservable.setMap(map);
+        myObservable.setResultImp(resultImp);
+        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/DeletePushMessages");
+        myObservable.load();
+    }
+}

@@ -1,0 +1,38 @@
+package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
+
+import com.selnetix.cloudassistantclient.MainProject.Model.OrderDetailModel;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+public class OrderDetailModelImp implements OrderDetailModel {
+
+
+    @Override
+    public void GetOrderDetailByOrderNo(Map map, ResultImp resultImp) {
+        MyObservable observable=new MyObservable();
+        observable.setMap(map);
+        observable.setResultImp(resultImp);
+        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetOrderDetailByOrderNo");
+        observable.load();
+    }
+
+    @Override
+    public void UpdateOrderStatus(Map map, ResultImp<String> resultImp) {
+        MyObservable observable=new MyObservable();
+        observable.setMap(map);
+        observable.setResultImp(resultImp);
+        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/UpdateOrderStatus");
+        observable.load();
+    }
+
+    @Override
+    public void gongrenAuction(Map map, ResultImp<String> resultImp) {
+        MyObservable observable=new MyObservable();
+        observable.setMap(map);
+        observable.setResultImp(resultImp);
+        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/gongrenAuction");
+        observable.load();
+    }
+}

@@ -1,0 +1,30 @@
+package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
+
+import com.selnetix.cloudassistantclient.MainProject.Model.WorkTypeModel;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+public class WorkTypeModelImp implements WorkTypeModel {
+
+    @Override
+    public void GetWorkType(Map map, ResultImp resultImp) {
+
+        MyObservable observable = new MyObservable();
+        observable.setMap(map);
+        observable.setResultImp(resultImp);
+        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetWorkType");
+        observable.load();
+
+    }
+
+    @Override
+    public void SubmitWorkApplyn(Map map, ResultImp resultImp) {
+        MyObservable observable = new MyObservable();
+        observable.setMap(map);
+        observable.setResultImp(resultImp);
+        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/SubmitWorkApplyn");
+        observable.load();
+    }
+}

@@ -1,0 +1,10 @@
+package com.selnetix.cloudassistantclient.MainProject.MyView;
+
+import com.selnetix.cloudassistantclient.comment.mvp.MyView;
+
+/**
+ * View contract for the add-bank-card screen; it adds no callbacks beyond those inherited from
+ * MyView.
+ */
+public interface AddBankCardsView extends MyView {
+}

@@ -1,0 +1,14 @@
+package com.selnetix.cloudassistantclient.StartUp.Model;
+
+import com.selnetix.cloudassistantclient.comment.mvp.Model;
+import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import java.util.Map;
+
+public interface RegisterModel extends Model {
+    void StartTime(ResultImp resultback);//倒计时计时器
+    void  SendRegistCode(String phone, ResultImp<String> resultImp );//获取验证码
+    void register(Map map, ResultImp<String> resultImp);//注册
+    void  GetSystemParamters(Map map,ResultImp<String> resultImp); //获取系统参数配置列表
+    void  ThirdPartyLoin(Map map, ResultImp<String> resultImp); //第三方登录
+}
