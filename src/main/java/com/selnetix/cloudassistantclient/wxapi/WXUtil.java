@@ -1,5 +1,6 @@
 package com.selnetix.cloudassistantclient.wxapi;
 
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MD5Util;
 
@@ -21,7 +22,7 @@ public class WXUtil {
     private static String Wxspbill_create_ip = "0.0.0.0";// 终端IP
 
     private static String Wxtrade_type = "APP";
-    private static String Wxnotify_url = "http://203.0.113.10:8081/WeChatPay/notify4app.aspx";//回调接口地址
+    private static String Wxnotify_url = Constants.BASE_URL + "WeChatPay/notify4app.aspx";//回调接口地址
     private static String Wxlimit_pay = "no_credit";
 
     public static String genPayReq(Double prices, String Order_Id) {

@@ -25,6 +25,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.MyOrderModelImp;
 import com.selnetix.cloudassistantclient.MainProject.MyView.MyOrderView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.MyOrderPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseRecycleAdapter;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
@@ -208,7 +209,7 @@ public class AuctionOrderActivity extends BaseActivity<MyOrderModel, MyOrderView
                         map.put("phone", item.get(position).getContractWay());
                         MyObservable observable = new MyObservable();
                         observable.setMap(map);
-                        observable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/PhoneBindAXN");
+                        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
                         observable.setResultImp(imp);
                         observable.load();
                     } else {

@@ -27,6 +27,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.AuctionOrderDetai
 import com.selnetix.cloudassistantclient.MainProject.MyView.AuctionOrderDetailView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.AuctionOrderDetailPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.NumberUtils;
@@ -253,7 +254,7 @@ public class AuctionOrderDetailActivity extends BaseActivity<AuctionOrderDetailM
                                 map.put("phone", dataBean.getContractWay());
                                 MyObservable retrofitUtils = new MyObservable();
                                 retrofitUtils.setMap(map);
-                                retrofitUtils.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/PhoneBindAXN");
+                                retrofitUtils.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
                                 retrofitUtils.setResultImp(imp);
                                 retrofitUtils.load();
                             } else {

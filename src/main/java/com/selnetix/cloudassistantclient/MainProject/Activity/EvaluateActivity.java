@@ -12,6 +12,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.EvaluateModleImp;
 import com.selnetix.cloudassistantclient.MainProject.MyView.EvaluateView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.EvaluatePresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.ToastUtils;
@@ -111,7 +112,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateModle,EvaluateView,Ev
         if (user.getHeadImg().startsWith("http")){
             Picasso.with(this).load(user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(iv_picture);
         }else {
-            Picasso.with(this).load("http://203.0.113.10:8081/"+user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(iv_picture);
+            Picasso.with(this).load(Constants.BASE_URL+user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(iv_picture);
         }
     }
     @Override

@@ -23,6 +23,7 @@ import com.selnetix.cloudassistantclient.MainProject.MyView.MainView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.MainPresenter;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.StartUp.Activity.LoginActivity;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.ScreenUtils;
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity<MainModel, MainView, MainPresente
                 } else {
                     //Picasso加载图片
                     Picasso.with(MainActivity.this)
-                            .load("http://203.0.113.1:8081/" + MyApp.getInstance().getUserInfor().getHeadImg())
+                            .load(Constants.BASE_URL + MyApp.getInstance().getUserInfor().getHeadImg())
                             .transform(new CircleTransform())
                             .error(R.mipmap.default_picture1)
                             .into(iv_photo);

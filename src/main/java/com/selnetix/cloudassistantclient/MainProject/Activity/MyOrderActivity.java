@@ -26,6 +26,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.MyOrderModelImp;
 import com.selnetix.cloudassistantclient.MainProject.MyView.MyOrderView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.MyOrderPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseRecycleAdapter;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
@@ -335,7 +336,7 @@ public class MyOrderActivity extends
                         map.put("phone", item.get(position).getContractWay());
                         MyObservable observable = new MyObservable();
                         observable.setMap(map);
-                        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/PhoneBindAXN");
+                        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
                         observable.setResultImp(imp);
                         observable.load();
                     } else {

@@ -27,6 +27,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.OrderDetailModelI
 import com.selnetix.cloudassistantclient.MainProject.MyView.OrderDetailView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.OrderDetailPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.NumberUtils;
@@ -414,7 +415,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailModel, OrderDet
                             map.put("phone",dataBean.getContractWay());
                             MyObservable observable=new MyObservable();
                             observable.setMap(map);
-                            observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/PhoneBindAXN");
+                            observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
                             observable.setResultImp(imp);
                             observable.load();
                         }else{

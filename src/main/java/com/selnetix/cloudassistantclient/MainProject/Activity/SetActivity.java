@@ -16,6 +16,7 @@ import com.selnetix.cloudassistantclient.CustomDialog.WarningDialog;
 import com.selnetix.cloudassistantclient.MainProject.Adapter.UserTitleAdapter;
 import com.selnetix.cloudassistantclient.MainProject.Bean.SystemParamtersBean;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.DataCleanManager;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
@@ -158,7 +159,7 @@ public class SetActivity extends BaseActivity {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(new MyResultImp(type));
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetSystemParamters");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetSystemParamters");
         observable.load();
     }
 

@@ -18,6 +18,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.UpLoadModelImp;
 import com.selnetix.cloudassistantclient.MainProject.MyView.UpLoadView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.UpLoadPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.FileUtils;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.Regular.PanDuanIdCard;
@@ -149,7 +150,7 @@ public class UpLoadActivity extends BaseActivity<UpLoadModel, UpLoadView, UpLoad
         // Stored paths are relative and are prefixed with the server base URL. The default picture
         // is shown while loading and when the load fails.
         Picasso.with(this)
-                .load("http://203.0.113.1:8081/"+uplaod_value3[0])
+                .load(Constants.BASE_URL+uplaod_value3[0])
                 .placeholder(R.mipmap.default_picture)
                 .error(R.mipmap.default_picture)
                 .into(iv_picture);
@@ -244,7 +245,7 @@ public class UpLoadActivity extends BaseActivity<UpLoadModel, UpLoadView, UpLoad
         adapter1.notifyDataSetChanged();
         // Reloaded unconditionally, since the upload may have replaced the licence photo.
         Picasso.with(this)
-                .load("http://203.0.113.1:8081/"+uplaod_value3[0])
+                .load(Constants.BASE_URL+uplaod_value3[0])
                 .placeholder(R.mipmap.default_picture)
                 .error(R.mipmap.default_picture)
                 .into(iv_picture);

@@ -15,6 +15,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.WalletModelImp;
 import com.selnetix.cloudassistantclient.MainProject.MyView.WalletView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.WalletPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.NumberUtils;
@@ -68,7 +69,7 @@ public class WalletActivity extends BaseActivity<WalletModel, WalletView, Wallet
             Picasso.with(this).load(MyApp.getInstance().getUserInfor().getHeadImg()).transform(new CircleTransform())
                     .placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_photo);
         } else {
-            Picasso.with(this).load("http://203.0.113.10:8081/" + MyApp.getInstance().getUserInfor().getHeadImg()).transform(new CircleTransform())
+            Picasso.with(this).load(Constants.BASE_URL + MyApp.getInstance().getUserInfor().getHeadImg()).transform(new CircleTransform())
                     .placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_photo);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selnetix.cloudassistantclient.MainProject.Bean.biddingRecords;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseAdapter;
 import com.selnetix.cloudassistantclient.comment.Base.MyItemClickListener;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
@@ -54,7 +55,7 @@ public class AuctionUserAdapter extends MyBaseAdapter {
                     .into(iv_head);
         }else{
             Picasso.with(mContext)
-                    .load("http://203.0.113.10:8081/"+item.getAlternateField5())
+                    .load(Constants.BASE_URL+item.getAlternateField5())
                     .transform(new CircleTransform())//圆形图片
                     .error(R.mipmap.default_picture1)
                     .into(iv_head);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selnetix.cloudassistantclient.MainProject.Bean.MessageListBean;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseAdapter;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.squareup.picasso.Picasso;
@@ -100,7 +101,7 @@ public class MessageAdapter extends MyBaseAdapter {
             // Relative image paths are joined to the server base URL; values already starting with
             // "http" (including "https") are used unchanged.
             if (!str.startsWith("http")){
-                str="http://203.0.113.10:8081/"+str;
+                str=Constants.BASE_URL+str;
             }
             Picasso.with(mContext).load(str).transform(new CircleTransform()).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_picture);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.selnetix.cloudassistantclient.CustomDialog.ImageDialog;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseAdapter;
 import com.selnetix.cloudassistantclient.comment.CustomView.CircleImageView;
 import com.squareup.picasso.Picasso;
@@ -28,7 +29,7 @@ public class ShowPhotoAdapter extends MyBaseAdapter{
         // Paths without an "http" prefix are taken as relative to the image server and get its
         // base URL.
         if (!str.startsWith("http")){
-            str="http://203.0.113.10:8081/"+str;
+            str=Constants.BASE_URL+str;
         }
         // Final copy so the click listener opens the same resolved URL that was loaded into the
         // view.

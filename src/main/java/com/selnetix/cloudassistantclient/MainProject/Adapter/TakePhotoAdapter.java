@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseAdapter;
 import com.selnetix.cloudassistantclient.comment.CustomView.CircleImageView;
 import com.squareup.picasso.Picasso;
@@ -35,7 +36,7 @@ public class TakePhotoAdapter extends MyBaseAdapter {
             // Relative paths get the server prefix; anything already starting with "http" is
             // loaded as is.
             if (!data.startsWith("http")){
-                data = "http://203.0.113.10:8081/" + data;
+                data = Constants.BASE_URL + data;
             }
             Picasso.with(mContext).load(data).placeholder(R.mipmap.default_picture1).error(R.mipmap.logo).into(civ_photo);
         }

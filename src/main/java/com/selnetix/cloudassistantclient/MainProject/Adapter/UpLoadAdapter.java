@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseStringAdapter;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.RoundTransform;
 import com.squareup.picasso.Picasso;
@@ -33,7 +34,7 @@ public class UpLoadAdapter extends MyBaseStringAdapter {
         ImageView iv_picture = (ImageView) holder.obtainView(convertView, R.id.iv_picture);
         // Paths are always treated as relative to the server; a full URL here would get the prefix
         // twice.
-        Picasso.with(mContext).load("http://203.0.113.10:8081/" + value[position]).transform(new RoundTransform(10)).error(R.mipmap.default_picture).
+        Picasso.with(mContext).load(Constants.BASE_URL + value[position]).transform(new RoundTransform(10)).error(R.mipmap.default_picture).
                 placeholder(R.mipmap.default_picture).into(iv_picture);
         return convertView;
     }

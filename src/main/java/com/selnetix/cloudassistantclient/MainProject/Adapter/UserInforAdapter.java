@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selnetix.cloudassistantclient.MainProject.Bean.User;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyBaseStringAdapter;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.squareup.picasso.Picasso;
@@ -44,7 +45,7 @@ public class UserInforAdapter extends MyBaseStringAdapter {
                 if (user.getHeadImg().startsWith("http:")){
                     Picasso.with(mContext).load(user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(civ_photo);
                 }else {
-                    Picasso.with(mContext).load("http://203.0.113.10:8081/"+user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(civ_photo);
+                    Picasso.with(mContext).load(Constants.BASE_URL+user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(civ_photo);
 
                 }
                 break;

@@ -125,7 +125,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
                                 map.put("phone", item.get(i).getContractWay());
                                 MyObservable observable = new MyObservable();
                                 observable.setMap(map);
-                                observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/PhoneBindAXN");
+                                observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
                                 observable.setResultImp(imp);
                                 observable.load();
                             } else {

@@ -24,6 +24,7 @@ import com.selnetix.cloudassistantclient.MainProject.Adapter.UserTitleAdapter;
 import com.selnetix.cloudassistantclient.MainProject.MyView.MainView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.MainPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.MyTransform.CircleTransform;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.ScreenUtils;
@@ -162,7 +163,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                         .transform(new CircleTransform()).placeholder(R.mipmap.default_picture1)
                         .error(R.mipmap.default_picture1).into(iv_photo);
             }else{
-                Picasso.with(getActivity()).load("http://203.0.113.10:8081/"+MyApp.getInstance().getUserInfor().getHeadImg())
+                Picasso.with(getActivity()).load(Constants.BASE_URL+MyApp.getInstance().getUserInfor().getHeadImg())
                         .transform(new CircleTransform()).placeholder(R.mipmap.default_picture1)
                         .error(R.mipmap.default_picture1).into(iv_photo);
             }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.BankCardModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -16,7 +17,7 @@ public class BankCardModelImp implements BankCardModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/AddBankCard");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/AddBankCard");
         myObservable.load();
     }
 
@@ -25,7 +26,7 @@ public class BankCardModelImp implements BankCardModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetBankCardList");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetBankCardList");
         myObservable.load();
     }
 
@@ -34,7 +35,7 @@ public class BankCardModelImp implements BankCardModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/DeleteBankCard");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/DeleteBankCard");
         myObservable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.ComplaintModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class ComplaintModelImp implements ComplaintModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/OrderComplaints");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/OrderComplaints");
         myObservable.load();
     }
 
@@ -21,7 +22,7 @@ public class ComplaintModelImp implements ComplaintModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/UploadImage");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UploadImage");
         myObservable.load();
     }
 }

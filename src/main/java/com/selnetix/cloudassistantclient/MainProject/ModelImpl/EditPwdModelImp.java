@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.EditPwdModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class EditPwdModelImp implements EditPwdModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/UpdatePwd");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UpdatePwd");
         myObservable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.FunctionModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -15,7 +16,7 @@ public class FunctionModelImpl implements FunctionModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8080/Adverst/listAdverst");
+        myObservable.setUrl(Constants.BASE_URL + "Adverst/listAdverst");
         myObservable.loadGet();
     }
 }

@@ -7,6 +7,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.selnetix.cloudassistantclient.MainProject.Model.HomePageModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -43,7 +44,7 @@ public class HomePageModelImpl implements HomePageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetWillOrderList");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetWillOrderList");
         myObservable.load();
     }
 
@@ -52,7 +53,7 @@ public class HomePageModelImpl implements HomePageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetWorkType");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetWorkType");
         myObservable.load();
     }
 
@@ -61,7 +62,7 @@ public class HomePageModelImpl implements HomePageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/UpdateOrderStatus");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UpdateOrderStatus");
         myObservable.load();
     }
 
@@ -70,7 +71,7 @@ public class HomePageModelImpl implements HomePageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/gongrenAuction");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/gongrenAuction");
         myObservable.load();
     }
 
@@ -79,7 +80,7 @@ public class HomePageModelImpl implements HomePageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetMyOrderingCount");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetMyOrderingCount");
         myObservable.load();
     }
 }

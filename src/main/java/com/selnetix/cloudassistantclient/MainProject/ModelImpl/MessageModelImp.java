@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.MessageModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class MessageModelImp implements MessageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/GetMessageList");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetMessageList");
         myObservable.load();
     }
 
@@ -21,7 +22,7 @@ public class MessageModelImp implements MessageModel {
         MyObservable myObservable = new MyObservable();
         myObservable.setMap(map);
         myObservable.setResultImp(resultImp);
-        myObservable.setUrl("http://203.0.113.1:8081/WebServiceInterface.asmx/DeletePushMessages");
+        myObservable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/DeletePushMessages");
         myObservable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.MyOrderModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class MyOrderModelImp implements MyOrderModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetMyOrderList");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetMyOrderList");
         observable.load();
     }
 
@@ -21,7 +22,7 @@ public class MyOrderModelImp implements MyOrderModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/DeleteOrderInfo");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/DeleteOrderInfo");
         observable.load();
     }
 
@@ -30,7 +31,7 @@ public class MyOrderModelImp implements MyOrderModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/UpdateOrderStatus");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UpdateOrderStatus");
         observable.load();
     }
 }

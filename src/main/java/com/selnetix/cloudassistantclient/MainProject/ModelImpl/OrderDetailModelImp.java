@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.OrderDetailModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -14,7 +15,7 @@ public class OrderDetailModelImp implements OrderDetailModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetOrderDetailByOrderNo");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetOrderDetailByOrderNo");
         observable.load();
     }
 
@@ -23,7 +24,7 @@ public class OrderDetailModelImp implements OrderDetailModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/UpdateOrderStatus");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UpdateOrderStatus");
         observable.load();
     }
 
@@ -32,7 +33,7 @@ public class OrderDetailModelImp implements OrderDetailModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/gongrenAuction");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/gongrenAuction");
         observable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.UserInforModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class UserInforModelImp implements UserInforModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/UpdateUserInfo");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UpdateUserInfo");
         observable.load();
     }
 
@@ -21,7 +22,7 @@ public class UserInforModelImp implements UserInforModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/UploadImage");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/UploadImage");
         observable.load();
     }
 
@@ -30,7 +31,7 @@ public class UserInforModelImp implements UserInforModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetUserInfoByUserID");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetUserInfoByUserID");
         observable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.MainModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -13,7 +14,7 @@ public class UserModelImpl implements MainModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/Login");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/Login");
         observable.load();
     }
 
@@ -22,7 +23,7 @@ public class UserModelImpl implements MainModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/CheckRegID");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/CheckRegID");
         observable.load();
     }
 
@@ -31,7 +32,7 @@ public class UserModelImpl implements MainModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetUserInfoByUserID");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetUserInfoByUserID");
         observable.load();
     }
 }

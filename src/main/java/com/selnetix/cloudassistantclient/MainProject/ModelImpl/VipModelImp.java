@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.VipModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class VipModelImp implements VipModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetSystemParamters");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetSystemParamters");
         observable.load();
 
     }
@@ -22,7 +23,7 @@ public class VipModelImp implements VipModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/MemberCharge_SubmitOrder");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/MemberCharge_SubmitOrder");
         observable.load();
     }
 
@@ -31,7 +32,7 @@ public class VipModelImp implements VipModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetPayInfo");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetPayInfo");
         observable.load();
     }
 }

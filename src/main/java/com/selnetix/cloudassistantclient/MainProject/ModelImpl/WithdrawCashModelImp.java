@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.WithdrawCashModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -12,7 +13,7 @@ public class WithdrawCashModelImp implements WithdrawCashModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetBankCardList");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetBankCardList");
         observable.load();
     }
 
@@ -21,7 +22,7 @@ public class WithdrawCashModelImp implements WithdrawCashModel {
         MyObservable observable=new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/SubmitCashApplication");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/SubmitCashApplication");
         observable.load();
     }
 }

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.MainProject.ModelImpl;
 
 import com.selnetix.cloudassistantclient.MainProject.Model.WorkTypeModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -14,7 +15,7 @@ public class WorkTypeModelImp implements WorkTypeModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetWorkType");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetWorkType");
         observable.load();
 
     }
@@ -24,7 +25,7 @@ public class WorkTypeModelImp implements WorkTypeModel {
         MyObservable observable = new MyObservable();
         observable.setMap(map);
         observable.setResultImp(resultImp);
-        observable.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/SubmitWorkApplyn");
+        observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/SubmitWorkApplyn");
         observable.load();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.selnetix.cloudassistantclient.StartUp.Model.FirstModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.Address.JsonBean;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.Address.JsonFileReader;
@@ -33,7 +34,7 @@ public class FirstModelImp implements FirstModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetGuidePages");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetGuidePages");
         request.load();
     }
 

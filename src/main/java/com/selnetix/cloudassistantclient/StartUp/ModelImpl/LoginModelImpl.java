@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.StartUp.ModelImpl;
 
 import com.selnetix.cloudassistantclient.StartUp.Model.LoginModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -15,7 +16,7 @@ public class LoginModelImpl implements LoginModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultback);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/Login");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/Login");
         request.load();
     }
 
@@ -24,7 +25,7 @@ public class LoginModelImpl implements LoginModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/ThirdPartyLoin");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/ThirdPartyLoin");
         request.load();
     }
 

@@ -1,6 +1,7 @@
 package com.selnetix.cloudassistantclient.StartUp.ModelImpl;
 
 import com.selnetix.cloudassistantclient.StartUp.Model.RegisterModel;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
@@ -58,7 +59,7 @@ public class RegisterModelImp  implements RegisterModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/SendRegistCode");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/SendRegistCode");
         request.load();
     }
 
@@ -67,7 +68,7 @@ public class RegisterModelImp  implements RegisterModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/Register");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/Register");
         request.load();
     }
 
@@ -76,7 +77,7 @@ public class RegisterModelImp  implements RegisterModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/ThirdPartyLoin");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/ThirdPartyLoin");
         request.load();
     }
 
@@ -85,7 +86,7 @@ public class RegisterModelImp  implements RegisterModel {
         MyObservable request=new MyObservable();
         request.setMap(map);
         request.setResultImp(resultImp);
-        request.setUrl("http://203.0.113.10:8081/WebServiceInterface.asmx/GetSystemParamters");
+        request.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/GetSystemParamters");
         request.load();
     }
 }
