@@ -1,11 +1,13 @@
 package com.selnetix.cloudassistantclient.comment.CommentUtil.Address;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of the asset province_data.json: its name and its cities, each with its districts.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> cityList;
 
@@ -18,6 +20,7 @@ public class JsonBean {
     }
 
     /** The text a picker shows for this province. */
+    @Override
     public String getPickerViewText() {
         return name;
     }
