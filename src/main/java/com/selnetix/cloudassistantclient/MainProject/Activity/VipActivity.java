@@ -28,6 +28,7 @@ import com.selnetix.cloudassistantclient.comment.mvp.BaseActivity;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 import com.selnetix.cloudassistantclient.wxapi.WXUtil;
 import com.selnetix.cloudassistantclient.wxapi.XMLParse;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -297,7 +298,7 @@ public class VipActivity extends BaseActivity<VipModel,VipView,VipPresenter> imp
     private boolean isWXAppInstalledAndSupported(IWXAPI api) {
 
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 
         return sIsWXAppInstalledAndSupported;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * List adapter base that can be fed a list or an array, with a tag-cached child view lookup.
  */
-public abstract class BasedAdapter extends BaseAdapter {
+public abstract class BasedAdapter<T> extends BaseAdapter {
     private Context mContext;
     private int mCount;
     private LayoutInflater mLayoutInflater;
@@ -112,8 +112,8 @@ public abstract class BasedAdapter extends BaseAdapter {
     protected Context getContext() {
         return mContext;
     }
-    protected List<? extends Object> getList(){
-        return mList;
+    protected List<T> getList(){
+        return (List<T>) mList;
     }
 
     @Override
