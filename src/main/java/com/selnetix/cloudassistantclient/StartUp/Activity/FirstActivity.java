@@ -80,6 +80,7 @@ public class FirstActivity extends BaseActivity<FirstModel, FirstView, FirstPres
         } else {
             MyApp.getInstance().setConnect(false);
         }
+        presenter.GetGuidePages();
         //检查是否为第一次加载
         checkFristLoad();
     }

@@ -2,11 +2,15 @@ package com.selnetix.cloudassistantclient.comment.mvp;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.selnetix.cloudassistantclient.MainProject.Activity.MessageActivity;
+import com.selnetix.cloudassistantclient.R;
 
 /**
  * Base of the fragments: inflates setLayoutID, creates the model, view and presenter and attaches
@@ -45,6 +49,19 @@ public abstract class BaseMvpFragment<M extends Model, V extends MyView, P exten
             presenter.detach();
         }
         super.onDestroyView();
+    }
+
+    /** The title bar's message icon, where the page has one, opens the messages. */
+    public void setMessage(View view) {
+        View message = view.findViewById(R.id.iv_message);
+        if (message != null) {
+            message.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), MessageActivity.class));
+                }
+            });
+        }
     }
 
     public void showProgressBar(String message, Context context) {

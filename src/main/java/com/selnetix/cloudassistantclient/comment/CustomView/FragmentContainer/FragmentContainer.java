@@ -89,6 +89,11 @@ public class FragmentContainer extends FrameLayout {
         }
         // Runs at once so the fragment is in place when the caller goes on.
         transaction.commitNowAllowingStateLoss();
+        // As a pager does, the fragments are told which one the user now sees.
+        if (current >= 0) {
+            fragments.get(current).setUserVisibleHint(false);
+        }
+        fragment.setUserVisibleHint(true);
         current = index;
         if (pageChange != null) {
             pageChange.OnPageChange(index);
