@@ -239,9 +239,9 @@ public class ForgetPassActivity extends BaseActivity<ForgetModel, ForgetView, Fo
     @Override
     public void ThirdPartyLoinSuccess(User user) {
         hintProgressBar();
-        // Only user type 1 is accepted here; any other type stays on this screen with a prompt to
-        // log in with a worker account.
-        if (user.getUserType() == 1) {
+        // An employer account (user type 1) stays on this screen with a prompt to log in with a
+        // worker account, as on the login and register screens.
+        if (user.getUserType() != 1) {
             MyApp.getInstance().setUserInfor(user);
             // Result code 10 matches the value checked in onActivityResult, so the callers treat
             // this as a finished login.

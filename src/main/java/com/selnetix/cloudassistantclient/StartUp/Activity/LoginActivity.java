@@ -69,10 +69,8 @@ public class LoginActivity extends BaseActivity<LoginModel, LoginView,
     private void getPermission() {
         // 动态权限申请
         permission2 = PermissionUtil.CheckPermissions(this, mPermissionList);
-        // The permission request is sent only when CheckPermissions returns true. canThirdLogin
-        // treats a false result as "permissions missing", so this condition reads the other way
-        // round; check what CheckPermissions returns before changing either place.
-        if (permission2) {
+        // CheckPermissions is true when all are granted, so the request is sent when any is missing.
+        if (!permission2) {
             PermissionUtil.getPermissions(this, mPermissionList, 2);
         }
     }
