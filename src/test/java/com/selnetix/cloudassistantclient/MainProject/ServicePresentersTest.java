@@ -142,7 +142,7 @@ public class ServicePresentersTest extends ServerBacked {
         FunctionPresenter ads = attach(new FunctionPresenter(), new FunctionModelImpl(), FunctionView.class);
         List<BannerInfo.DataDTO.AdverstsDTO> banners = first(ads::getBannerList, "setBanner");
         assertEquals(3, banners.size());
-        assertEquals(Constants.BASE_URL + "Upload/Adverst/ad1.jpg", banners.get(0).getImagePath());
+        assertEquals(Constants.BASE_URL + "Upload/Adverst/ad1.png", banners.get(0).getImagePath());
         assertTrue(banners.get(0).getLinkPath().startsWith("https://"));
         MyApp.getInstance().setConnect(false);
         assertEquals("网络异常", refused(ads::getBannerList, "setBanner"));
