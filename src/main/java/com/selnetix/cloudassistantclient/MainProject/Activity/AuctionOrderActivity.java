@@ -119,6 +119,7 @@ public class AuctionOrderActivity extends BaseActivity<MyOrderModel, MyOrderView
 
     @Override
     public void ToastMessage(String message) {
+        hintProgressBar();
         ToastUtils.disPlayShort(this, message);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -16,6 +17,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.Gson;
 import com.selnetix.cloudassistantclient.CustomDialog.MapDialog;
 import com.selnetix.cloudassistantclient.CustomDialog.WarningDialog;
+import com.selnetix.cloudassistantclient.MainProject.Adapter.AuctionUserAdapter;
 import com.selnetix.cloudassistantclient.MainProject.Adapter.ShowPhotoAdapter;
 import com.selnetix.cloudassistantclient.MainProject.Bean.OrderDetailBean;
 import com.selnetix.cloudassistantclient.MainProject.Bean.PhoneBindBean;
@@ -142,6 +144,7 @@ public class AuctionOrderDetailActivity extends BaseActivity<AuctionOrderDetailM
         tv_allWages.setText("¥  " + NumberUtils.getScale(dataBean.getTotalSalary(), 2));
         tv_order_detail.setText(dataBean.getDescription());
         user.addAll(dataBean.getBiddingRecords());
+        ((ListView) findViewById(R.id.lv_user)).setAdapter(new AuctionUserAdapter(this, user));
         tv_addr.setText(dataBean.getAddress() + "  ");
         tv_user.setText(dataBean.getContract() + "  ");
         tv_user.setOnClickListener(this);

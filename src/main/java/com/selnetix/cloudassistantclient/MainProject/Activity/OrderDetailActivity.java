@@ -478,7 +478,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailModel, OrderDet
                 case COMPLAINT://投诉
                     startActivity(new Intent(OrderDetailActivity.this,ComplaintActivity.class)
                     .putExtra("orderno",dataBean.getOrderNo())
-                    .putExtra("puserid",dataBean.getReceiptUserID()));
+                    .putExtra("puserid",dataBean.getBillUserID()));
                     break;
                 case EVALUATE://评价
                     startActivityForResult(new Intent(OrderDetailActivity.this, EvaluateActivity.class)
