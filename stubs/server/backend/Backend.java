@@ -77,7 +77,7 @@ public class Backend {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject().deepCopy();
             u.addProperty("ID", nextId++);
-            users.put(u.get("UserID").getAsString(), u);
+            users.put(u.get("UserID").getAsString(), blanks(u));
         }
         for (JsonObject o : copies("orders")) {
             prepare(o);
@@ -117,6 +117,11 @@ public class Backend {
     /** The code last sent to this phone, as the log shows it. */
     public String codeSentTo(String phone) {
         return codes.get(phone);
+    }
+
+    /** The complaints filed so far, each with the fields it was sent with. */
+    public List<JsonObject> complaintsFiled() {
+        return new ArrayList<>(complaints);
     }
 
     private void register() {
@@ -285,7 +290,18 @@ public class Backend {
         u.addProperty("TotalMoney", 0);
         u.addProperty("Balance", 0);
         u.addProperty("CreateDate", now());
-        users.put(userId, u);
+        users.put(userId, blanks(u));
+        return u;
+    }
+
+    /** The profile's text fields every user record has, "" until filled in (the app reads them unchecked). */
+    private static JsonObject blanks(JsonObject u) {
+        for (String k : ("Name NickName HeadImg Address Alipay WeChatAccount Period BigWork SmallWork CardID "
+                + "FrontCardImg ReverseCardImg HandCardImg LicencePhoto QuaCertificate").split(" ")) {
+            if (!u.has(k)) {
+                u.addProperty(k, "");
+            }
+        }
         return u;
     }
 
@@ -637,7 +653,7 @@ public class Backend {
             return "该账号已进人黑名单";
         }
         if (!str(u, "IsCertification").equals("1")) {
-            return "您的账号未认证，请先完善个人资料";
+            return str(u, "IsCertification").equals("2") ? "您的账号未通过认证，请先完善个人资料" : "您的账号未认证，请先完善个人资料";
         }
         return identity == 0 && type >= 2 || identity == 1 && type != 3 ? "该账号身份不能接此类订单" : null;
     }
@@ -812,7 +828,9 @@ public class Backend {
         return ok("上传成功", image);
     }
 
-    /** Real-name certification: name, ID-card number and the three uploaded ID photos; then under review (2). */
+    /** Real-name certification: name, ID-card number and the three uploaded ID photos; then under review (2).
+     *  IsCertification as the app reads it: 0 none, 1 certified, 2 sent and not yet passed (the profile's
+     *  "认证中", the order screens' "未通过认证"); no review runs here, so 2 stays. */
     private JsonObject uploadProof(Map<String, String> f) {
         JsonObject u = users.get(arg(f, "userID")), p = json(f);
         if (u == null || p == null) {

@@ -22,6 +22,11 @@ public class UMWeb {
         return title;
     }
 
+    /** The link, as the real media object's toUrl() gives it. */
+    public String toUrl() {
+        return url;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

@@ -87,7 +87,7 @@ public class InPutDialog extends Dialog {
                 }
                 // Only when the name equals this exact string must the text also pass
                 // Regular.isMobile. Other names accept any non-empty text.
-                if (name.equals("\u8054\u7cfb\u65b9\u5f0f")) {
+                if (name.equals("\u8054\u7cfb\u7535\u8bdd")) {
                     if(!Regular.isMobile(ed_content.getText().toString())){
                         ToastUtils.disPlayShort(context, "\u624b\u673a\u53f7\u7801\u4e0d\u6b63\u786e");
                         return;

@@ -38,7 +38,7 @@ public class ShareActivity extends BaseActivity implements MyView, View.OnClickL
 
     private void intView() {
         TextView tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(getResources().getStringArray(R.array.userinfor_title)[7]);
+        tv_title.setText(getResources().getStringArray(R.array.userinfor_title)[6]);
         findViewById(R.id.tv_share_app1).setOnClickListener(this);
         findViewById(R.id.tv_share_app2).setOnClickListener(this);
         img_zxing =  findViewById(R.id.img_zxing);
