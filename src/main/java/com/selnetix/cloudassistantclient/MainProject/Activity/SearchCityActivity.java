@@ -79,7 +79,7 @@ public class SearchCityActivity extends BaseActivity<SearchCityModel, SearchCity
         for (int index = 0; index < Cityslists.length; index++) {
             // The contains() check matches any substring of the letter string, not only single
             // letters, so a city name that were such a substring would count as a header.
-            if ("ABCDEFGHIJKLMNOPKISTUWLXYZ".contains(Cityslists[index])) {
+            if ("ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(Cityslists[index])) {
                 //添加索引标识
                 selector.put(Cityslists[index], index);
             }
@@ -94,7 +94,7 @@ public class SearchCityActivity extends BaseActivity<SearchCityModel, SearchCity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows are not cities, so taps on them are ignored.
-                if (!"ABCDEFGHIJKLMNOPKISTUWLXYZ".contains(Cityslists[position])) {
+                if (!"ABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(Cityslists[position])) {
                     Intent intent = new Intent();
                     intent.putExtra("address", Cityslists[position]);
                     setResult(10, intent);

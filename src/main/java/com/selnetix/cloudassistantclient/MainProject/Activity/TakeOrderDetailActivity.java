@@ -27,9 +27,12 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.OrderDetailModelI
 import com.selnetix.cloudassistantclient.MainProject.MyView.OrderDetailView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.OrderDetailPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.NumberUtils;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.PermissionUtil;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.ToastUtils;
 import com.selnetix.cloudassistantclient.comment.CustomView.NoScrollGridView;
 import com.selnetix.cloudassistantclient.comment.mvp.BaseActivity;
@@ -379,6 +382,33 @@ public class TakeOrderDetailActivity extends BaseActivity<OrderDetailModel, Orde
             case R.id.tv_addr:
                 if (dataBean != null)
                     GetAddr(dataBean.getAddress());
+                break;
+
+            case R.id.tv_user:// 联系雇主
+                if (dataBean == null)
+                    return;
+                new WarningDialog(this).showMyDialog("确认拨打电话", new WarningDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        if (PermissionUtil.CheckPhonePermission(TakeOrderDetailActivity.this)) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("phone", dataBean.getContractWay());
+                            MyObservable observable = new MyObservable();
+                            observable.setMap(map);
+                            observable.setUrl(Constants.BASE_URL + "WebServiceInterface.asmx/PhoneBindAXN");
+                            observable.setResultImp(imp);
+                            observable.load();
+                        } else {
+                            new WarningDialog(TakeOrderDetailActivity.this).showMyDialog("去设置中打开权限", new WarningDialog.ConfirmListener() {
+                                @Override
+                                public void onConfirmClick() {
+                                    startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.parse("package:com.selnetix.cloudassistantclient")));
+                                }
+                            });
+                        }
+                    }
+                });
                 break;
         }
     }

@@ -78,6 +78,12 @@ public class HomePageAdapter extends MyBaseAdapter {
                     buttonclick.OnButtonClick(ORDER, position);
                 }
             });
+            tvUserName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    buttonclick.OnButtonClick(PHONE, position);
+                }
+            });
         }
         // Type "3" is an auction order, with no pay amount and no work type row; a null type
         // throws.

@@ -502,7 +502,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
         tv_title.setText(aMapLocation.getCity());
         Refresh();
 
-        getOderingCount();
+        if (MyApp.getInstance().getUserInfor() != null) {
+            getOderingCount();
+        }
     }
 
     @Override
@@ -813,7 +815,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
             cb_screen.setChecked(false);
             item.clear();
             adapter.notifyDataSetChanged();
-
+            pageindex = 1;
             GetWillOrderList();
 
 

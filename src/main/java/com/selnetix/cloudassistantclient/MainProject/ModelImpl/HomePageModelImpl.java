@@ -27,9 +27,7 @@ public class HomePageModelImpl implements HomePageModel {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
-                        resultImp.Result(aMapLocation);
-                    }
+                    resultImp.Result(aMapLocation);
                 }
                 resultImp.onComplete();
             }
