@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnetix.cloudassistantclient.MainProject.Activity.MainActivity;
+import com.selnetix.cloudassistantclient.MainProject.HomeJobsTest;
 import com.selnetix.cloudassistantclient.StartUp.Activity.FirstActivity;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +44,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeJobsTest.BeijingGeocoder.class)
 public class StartApp {
 
     @Test
@@ -46,6 +52,11 @@ public class StartApp {
         Backend backend = Backend.start(Backend.PORT);
         try {
             Activity main = startToMain(true);
+            // The device's location: a fix in Wangjing, Beijing.
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.99);
+            fix.setLongitude(116.47);
+            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             waitFor(3000);
             show("MainActivity", main.getWindow().getDecorView());
             // A first launch also opens the usage guide over the main screen.
