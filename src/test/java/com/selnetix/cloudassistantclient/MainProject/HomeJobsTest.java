@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +16,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,29 +40,19 @@ import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The home tab's jobs as a worker does them on its screens, located in Beijing, against the server replacement. */
 @Config(shadows = HomeJobsTest.BeijingGeocoder.class)
 public class HomeJobsTest extends ServerBacked {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** Android's Geocoder as it answers in Wangjing, Beijing, for a fix or an address. */
     @Implements(Geocoder.class)
     public static class BeijingGeocoder {
@@ -382,19 +369,11 @@ public class HomeJobsTest extends ServerBacked {
         return detail;
     }
 
-    private static void tab(MainActivity main, int index) {
-        ((RecyclerView) main.findViewById(R.id.rv_header)).getChildAt(index).findViewById(R.id.item).performClick();
-    }
-
     /** A pull of dy pixels on the list (down: refresh at the top; up: load more at the end). */
     private static void drag(MainActivity main, float dy) throws Exception {
         waitFor(100);
         View refresh = main.findViewById(R.id.xrefreshview);
-        float from = dy > 0 ? 10 : refresh.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, from + dy, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, from + dy, 0));
+        drag(refresh, 50, dy > 0 ? 10 : refresh.getHeight() - 10, dy, 1);
     }
 
     private static WillOrderListBean.ReturnDataBean.DataBean order(ListView list, int i) {
@@ -481,33 +460,5 @@ public class HomeJobsTest extends ServerBacked {
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void assertToast(String expected) throws Exception {
-        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitFor(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String post(String name, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE_URL + "WebServiceInterface.asmx/" + name)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
     }
 }

@@ -1,11 +1,5 @@
 package com.selnetix.cloudassistantclient.MainProject;
 
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.assertToast;
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.main;
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.row;
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.started;
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.text;
-import static com.selnetix.cloudassistantclient.MainProject.ProfileJobsTest.until;
 import static com.selnetix.cloudassistantclient.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,16 +36,10 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.TextHtmlActivity;
 import com.selnetix.cloudassistantclient.MainProject.Fragment.RankingCountFragment;
 import com.selnetix.cloudassistantclient.MainProject.Fragment.RankingReputationFragment;
 import com.selnetix.cloudassistantclient.R;
-import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,32 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Messages and job posts, ranking, help, settings, sharing and web pages as a worker uses them (issue 11). */
-@RunWith(RobolectricTestRunner.class)
-public class InfoJobsTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = Backend.start(Backend.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-    }
-
-    @Before
-    public void online() {
-        MyApp.getInstance().setConnect(true);
-    }
-
+public class InfoJobsTest extends ServerBacked {
     @Test
     public void messagesAreListedRefreshedPagedAndOneIsDeletedAfterTheWarning() throws Exception {
         main("W100001");
@@ -261,13 +223,7 @@ public class InfoJobsTest {
     }
 
     private static void gesture(View refresh, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] moved = {0, dy / 2, dy, dy};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x, y + moved[i], 0));
-        }
+        drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() / 2f, dy, 2);
     }
 
     private static ListView list(RankingActivity ranking, Class<? extends Fragment> page) {
@@ -286,10 +242,5 @@ public class InfoJobsTest {
         int[] pixels = new int[width * height];
         code.getPixels(pixels, 0, width, 0, 0, width, height);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
-    }
-
-    private static void post(String name, String form) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE_URL + "WebServiceInterface.asmx/" + name)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().close();
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -20,10 +19,7 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,22 +33,15 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.AuctionOrderActivi
 import com.selnetix.cloudassistantclient.MainProject.Activity.AuctionOrderDetailActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.ComplaintActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.EvaluateActivity;
-import com.selnetix.cloudassistantclient.MainProject.Activity.MainActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.MyOrderActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.OrderDetailActivity;
 import com.selnetix.cloudassistantclient.MainProject.Bean.MyOrderListBean;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.comment.Base.Constants;
-import com.selnetix.cloudassistantclient.comment.Base.MyApp;
-import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlBean;
-import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -66,30 +55,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import backend.Backend;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** My orders, order detail, auction orders, evaluating and complaining, on their screens against the server. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-    private Backend backend;
-    private final Application app = RuntimeEnvironment.getApplication();
-
+public class OrderJobsTest extends ServerBacked {
     /** Each test starts from the seed. */
     @Before
-    public void startServer() throws Exception {
-        backend = Backend.start(Backend.PORT);
-        MyApp.getInstance().setConnect(true);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
+    public void restartServer() throws Exception {
+        stopServer();
+        startServer();
     }
 
     /** The device's geocoder finding the searched address at Weigongcun. */
@@ -112,7 +88,7 @@ public class OrderJobsTest {
         for (String order : new String[]{"01", "02", "03", "04", "05", "06", "07", "08"}) {
             post("UpdateOrderStatus", "userid=W100001&usertype=0&type=1&orderno=D20261200" + order);
         }
-        login("W100001");
+        main("W100001");
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "-1"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> list.getCount() == 10);
@@ -137,7 +113,7 @@ public class OrderJobsTest {
 
     @Test
     public void aRunningOrderIsSetOutCalledCancelledAndDeletedFromTheList() throws Exception {
-        login("W100001");
+        main("W100001");
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "1"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> orders(list).equals(asList("D2026120022")));
@@ -166,7 +142,7 @@ public class OrderJobsTest {
 
     @Test
     public void settingOutOnAnOrderTheEmployerCancelledMeanwhileIsRefused() throws Exception {
-        login("W100001");
+        main("W100001");
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "1"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> list.getCount() == 1);
@@ -184,7 +160,7 @@ public class OrderJobsTest {
     @Test
     @Config(shadows = FindingGeocoder.class)
     public void theDetailShowsTheOrderItsPhotoAndMapAndSetsOut() throws Exception {
-        login("W100001");
+        main("W100001");
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "1"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> list.getCount() == 1);
@@ -227,7 +203,7 @@ public class OrderJobsTest {
 
     @Test
     public void anUnknownOrderClosesTheDetailWithTheServersMessage() throws Exception {
-        login("W100001");
+        main("W100001");
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderno", "D0"));
         assertToast("订单不存在");
         assertTrue(detail.isFinishing());
@@ -238,7 +214,7 @@ public class OrderJobsTest {
     @Test
     public void auctionTabsShowTheBidsAndABidIsWithdrawnInTheListOrDetailThenDeleted() throws Exception {
         post("gongrenAuction", "userID=W100003&puserID=E100002&orderno=D2026120020&peopleNum=9&payMoney=140000");
-        login("W100003");
+        main("W100003");
         AuctionOrderActivity auctions = open(AuctionOrderActivity.class, new Intent());
         ListView list = auctions.findViewById(R.id.lv_orders);
         until(() -> orders(list).equals(asList("D2026120020", "D2026120015", "D2026120016")));
@@ -283,7 +259,7 @@ public class OrderJobsTest {
 
     @Test
     public void withdrawingABidAlreadyWithdrawnIsRefused() throws Exception {
-        login("W100003");
+        main("W100003");
         AuctionOrderActivity auctions = open(AuctionOrderActivity.class, new Intent());
         ListView list = auctions.findViewById(R.id.lv_orders);
         until(() -> list.getCount() == 2);
@@ -298,7 +274,7 @@ public class OrderJobsTest {
 
     @Test
     public void theEmployerIsRatedFromTheListAfterZeroStarsAreRefusedAndTheOrderShowsEvaluated() throws Exception {
-        login("W100001");
+        main("W100001");
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "2"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> orders(list).equals(asList("D2026120021")));
@@ -320,7 +296,7 @@ public class OrderJobsTest {
 
     @Test
     public void aComplaintAboutTheEmployerCarriesThreePhotosFromCameraAndGallery() throws Exception {
-        login("W100001");
+        main("W100001");
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderno", "D2026120021"));
         until(() -> detail.findViewById(R.id.tv_complaint).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_complaint).performClick();
@@ -376,39 +352,13 @@ public class OrderJobsTest {
 
     // ---- helpers ----
 
-    /** The worker logged in as the app keeps him: his stored id, loaded by MainActivity. */
-    private void login(String userId) throws InterruptedException {
-        new SqlHelper(app, 1).saveUserInfor(new SqlBean(userId));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> MyApp.getInstance().getUserInfor() != null);
-        // Forgets the usage guide of a first launch.
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static String post(String name, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE_URL + "WebServiceInterface.asmx/" + name)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().body().string();
-    }
-
-    private static void tab(Activity screen, int position) throws InterruptedException {
-        RecyclerView tabs = screen.findViewById(R.id.rv_header);
-        tabs.getChildAt(position).findViewById(R.id.item).performClick();
-        waitFor(100);
-    }
-
     /** A vertical drag from y0 to y1 on the view. */
     private static void drag(View view, float y0, float y1) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y1, 0));
+        drag(view, 100, y0, y1 - y0, 5);
         waitFor(100);
     }
 
@@ -431,11 +381,7 @@ public class OrderJobsTest {
     }
 
     private static String rowText(ListView list, int position, int view) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
+        return ServerBacked.row(list, position, view);
     }
 
     /** Clicks the view and, when a question is given, confirms the warning dialog asking it. */
@@ -451,32 +397,5 @@ public class OrderJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         dialog.findViewById(R.id.confirm).performClick();
-    }
-
-    private static void assertToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitFor(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            waitFor(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The next activity the screen starts, of this class if one is given (others are skipped). */
-    private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (screen == null || next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            waitFor(50);
-        }
-        throw new AssertionError((screen == null ? "nothing" : screen.getSimpleName()) + " was started");
     }
 }

@@ -1,6 +1,5 @@
 package com.selnetix.cloudassistantclient.MainProject;
 
-import static com.selnetix.cloudassistantclient.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,46 +38,18 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.WorkTypeActivity;
 import com.selnetix.cloudassistantclient.MainProject.Bean.User;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
-import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlBean;
-import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlHelper;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** The user tab, profile, certification, work types and function tab as a worker uses them (issue 11). */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = Backend.start(Backend.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-    }
-
-    @Before
-    public void online() {
-        MyApp.getInstance().setConnect(true);
-    }
-
+public class ProfileJobsTest extends ServerBacked {
     @Test
     public void userTabShowsTheWorkerAndOpensEachScreenOfItsMenuAndHeader() throws Exception {
         MainActivity main = main("W100001");
@@ -298,15 +269,7 @@ public class ProfileJobsTest {
         }
     }
 
-    // ---- helpers, also used by InfoJobsTest ----
-
-    /** The worker logged in as the app keeps him (stored id, loaded by MainActivity into MyApp). */
-    static MainActivity main(String id) throws Exception {
-        new SqlHelper(RuntimeEnvironment.getApplication(), 1).saveUserInfor(new SqlBean(id));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> MyApp.getInstance().getUserInfor() != null);
-        return main;
-    }
+    // ---- helpers ----
 
     /** Opens the profile row's input dialog and submits the text. */
     private static void input(ListView rows, int row, String value) {
@@ -354,41 +317,5 @@ public class ProfileJobsTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
-    }
-
-    /** The text of the view with this id in the list's row. */
-    static String row(AdapterView<?> list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void assertToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitFor(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            waitFor(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Waits for the screen to start the given one, skipping others; the intent. */
-    static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            waitFor(50);
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 }

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,49 +19,29 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.WalletActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.WithdrawCashActivity;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.FirstModelImp;
-import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlBean;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** The wallet, withdrawal, bank card and VIP jobs on their screens, each against a fresh server. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Backend backend;
+public class WalletJobsTest extends ServerBacked {
     private ActivityController<MainActivity> main;
 
+    /** Each test starts from the seed, W100001 logged in. */
     @Before
     public void loggedIn() throws Exception {
-        backend = Backend.start(Backend.PORT);
-        MyApp.getInstance().setConnect(true);
+        stopServer();
+        startServer();
         new SqlHelper(app, 1).saveUserInfor(new SqlBean("W100001"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         until(() -> MyApp.getInstance().getUserInfor() != null);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
     }
 
     // ---- wallet ----
@@ -241,28 +216,9 @@ public class WalletJobsTest {
         throw new AssertionError("no record list shown");
     }
 
-    /** The texts of these views of the list's row, joined by spaces. */
-    private static String row(ListView list, int position, int... views) {
-        View row = list.getAdapter().getView(position, null, list);
-        StringBuilder texts = new StringBuilder();
-        for (int view : views) {
-            texts.append(texts.length() > 0 ? " " : "").append(((TextView) row.findViewById(view)).getText());
-        }
-        return texts.toString();
-    }
-
     /** A finger drawn down (dy > 0) or up over the pull-to-refresh view holding the list. */
     private static void pull(ListView list, float dy) throws InterruptedException {
-        ViewGroup refresh = (ViewGroup) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = dy > 0 ? 20 : list.getHeight() - 20;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y + dy / 2, y + dy, y + dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        drag((View) list.getParent(), list.getWidth() / 2f, dy > 0 ? 20 : list.getHeight() - 20, dy, 2);
         waitFor(100);
     }
 
@@ -284,47 +240,5 @@ public class WalletJobsTest {
 
     private static String text(Dialog form, int view) {
         return ((TextView) form.findViewById(view)).getText().toString();
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
-    private static void click(Activity screen, int view) {
-        ShadowToast.reset();
-        screen.findViewById(view).performClick();
-    }
-
-    private static String post(String name, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE_URL + "WebServiceInterface.asmx/" + name)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
-    }
-
-    private static void assertToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitFor(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            waitFor(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            waitFor(50);
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.MainActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.SetActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.ShowHowUserActivity;
 import com.selnetix.cloudassistantclient.MainProject.Activity.TextHtmlActivity;
+import com.selnetix.cloudassistantclient.MainProject.ServerBacked;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.StartUp.Activity.FirstActivity;
 import com.selnetix.cloudassistantclient.StartUp.Activity.ForgetPassActivity;
@@ -32,55 +32,21 @@ import com.selnetix.cloudassistantclient.StartUp.Activity.LoginActivity;
 import com.selnetix.cloudassistantclient.StartUp.Activity.RegisterActivity;
 import com.selnetix.cloudassistantclient.StartUp.Activity.ThridRegisterActivity;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.FirstModelImp;
-import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlBean;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.sql.SqlHelper;
 import com.selnetix.cloudassistantclient.service.JPushService;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The account jobs as a user does them on their screens, against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static Backend backend;
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = Backend.start(Backend.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-    }
-
-    @Before
-    public void online() {
-        MyApp.getInstance().setConnect(true);
-    }
-
+public class AccountJobsTest extends ServerBacked {
     // ---- first start and usage guide ----
 
     @Test
@@ -355,12 +321,6 @@ public class AccountJobsTest {
                 .getJSONArray("data").getJSONObject(0).getString("UserID");
     }
 
-    private static String post(String name, String form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE_URL + "WebServiceInterface.asmx/" + name)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
-    }
-
     /** The city data FirstActivity loads at every start. */
     private void cities() throws Exception {
         new FirstModelImp().getCityName(app);
@@ -400,49 +360,13 @@ public class AccountJobsTest {
         ((TextView) screen.findViewById(field)).setText(text);
     }
 
-    private static void click(Activity screen, int view) {
-        ShadowToast.reset();
-        screen.findViewById(view).performClick();
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
     private String storedUser() {
         return new SqlHelper(app, 1).SelectUserBeans().get(0).getUserID();
-    }
-
-    private static void assertToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitFor(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            waitFor(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void notStarted(Activity from, Class<? extends Activity> screen) {
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
             assertFalse(next.toString(), next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()));
         }
-    }
-
-    /** Waits for the screen to start the given one, skipping others; the intent. */
-    private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            waitFor(50);
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 }

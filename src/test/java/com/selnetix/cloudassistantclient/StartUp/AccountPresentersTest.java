@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selnetix.cloudassistantclient.MainProject.Bean.User;
+import com.selnetix.cloudassistantclient.MainProject.ServerBacked;
 import com.selnetix.cloudassistantclient.StartUp.Bean.GuidePageBean;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.FirstModelImp;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.ForgetModelImp;
@@ -27,55 +28,13 @@ import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObserv
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import backend.Backend;
 
 /** The account presenters, through their own ModelImpls and MyObservable, against the server. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountPresentersTest {
-    private static Backend backend;
-    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
-    /** The presenters hold their views weakly: the test keeps them, as a screen keeps itself. */
-    private final List<Object> views = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = Backend.start(Backend.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-    }
-
-    @Before
-    public void online() {
-        MyApp.getInstance().setConnect(true);
-    }
-
-    /** A view of the given type that records the arguments of each call by method name. */
-    private <V> V view(Class<V> type) {
-        V view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            calls.put(method.getName(), args == null ? new Object[0] : args);
-            return null;
-        }));
-        views.add(view);
-        return view;
-    }
-
+public class AccountPresentersTest extends ServerBacked {
     /** Runs the main looper until the view has been called with this name. */
     private Object[] await(String name) throws InterruptedException {
         for (int i = 0; i < 1000 && !calls.containsKey(name); i++) {
