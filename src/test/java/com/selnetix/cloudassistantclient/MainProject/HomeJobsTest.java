@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +82,7 @@ public class HomeJobsTest extends ServerBacked {
         Constants.SHARE_USERID = "W100002";
         MainActivity main = home("W100001");
         assertEquals("", Constants.SHARE_USERID);
+        assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("北京市", text(main, R.id.tv_title));
         ListView list = main.findViewById(R.id.lv_orders);
         assertEquals(10, list.getCount());

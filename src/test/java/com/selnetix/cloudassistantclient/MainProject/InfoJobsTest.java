@@ -112,7 +112,9 @@ public class InfoJobsTest extends ServerBacked {
     @Test
     public void helpShowsTheRulesTheCommonProblemsAndSendsFeedback() throws Exception {
         main("W100001");
-        assertEquals("订单规则", text(Robolectric.buildActivity(RuleActivity.class).setup().get().getWindow().getDecorView(), R.id.tv_title));
+        RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        assertEquals("订单规则", text(rules, R.id.tv_title));
+        assertEquals(app.getString(R.string.rule_content), text(rules, R.id.tv_content));
         CommonProblemActivity problems = Robolectric.buildActivity(CommonProblemActivity.class).setup().get();
         assertEquals("常见问题", text(problems.getWindow().getDecorView(), R.id.tv_title));
         ListView list = problems.findViewById(R.id.lv_problem);

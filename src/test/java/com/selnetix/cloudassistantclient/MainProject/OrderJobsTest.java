@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,11 +100,13 @@ public class OrderJobsTest extends ServerBacked {
         until(() -> list.getCount() == 11);
         tab(mine, 2);
         until(() -> orders(list).equals(asList("D2026120021")));
+        View completed = list.getAdapter().getView(0, null, list);
         tab(mine, 3);
         until(() -> orders(list).equals(asList("D2026120023")));
         // The employer cancels a running order; pulling the running tab down shows it gone.
         tab(mine, 1);
         until(() -> list.getCount() == 9);
+        assertEquals("取消", ((TextView) list.getAdapter().getView(0, completed, list).findViewById(R.id.tv_button)).getText().toString());
         post("UpdateOrderStatus", "userid=E100003&usertype=1&type=5&orderno=D2026120022");
         list.setSelection(0);
         waitFor(200);
@@ -295,6 +298,7 @@ public class OrderJobsTest extends ServerBacked {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aComplaintAboutTheEmployerCarriesThreePhotosFromCameraAndGallery() throws Exception {
         main("W100001");
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderno", "D2026120021"));
@@ -348,6 +352,8 @@ public class OrderJobsTest extends ServerBacked {
             int pixel = back.getPixel(32, 24);
             assertTrue(Math.abs(Color.red(pixel) - 200) + Math.abs(Color.green(pixel) - 60) + Math.abs(Color.blue(pixel) - 40) < 20);
         }
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.civ_delete).performClick();
+        assertEquals(asList(images[1], images[2], ""), asList(grid.getItemAtPosition(0), grid.getItemAtPosition(1), grid.getItemAtPosition(2)));
     }
 
     // ---- helpers ----

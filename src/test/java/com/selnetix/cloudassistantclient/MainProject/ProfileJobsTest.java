@@ -67,6 +67,8 @@ public class ProfileJobsTest extends ServerBacked {
             menu.performItemClick(null, i, i);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        View reused = menu.getAdapter().getView(0, menu.getAdapter().getView(6, null, menu), menu);
+        assertEquals(app.getColor(R.color.textcolor), ((TextView) reused.findViewById(R.id.tv_title)).getCurrentTextColor());
         int[] orders = {R.id.tv_all, R.id.tv_doing, R.id.tv_done, R.id.tv_cancel};
         for (int i = 0; i < orders.length; i++) {
             tab.findViewById(orders[i]).performClick();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +129,8 @@ public class WalletJobsTest extends ServerBacked {
         until(() -> list.getCount() == 1);
         assertEquals("6222**********3445 储蓄卡 中国工商银行北京望京支行", row(list, 0, R.id.tv_bankNo, R.id.tv_bankType, R.id.tv_bankName));
 
+        Bitmap plus = ((BitmapDrawable) ((ImageView) cards.findViewById(R.id.iv_help)).getDrawable()).getBitmap();
+        assertEquals(Color.WHITE, plus.getPixel(plus.getWidth() / 2, plus.getHeight() / 2));
         cards.findViewById(R.id.iv_help).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         ShadowToast.reset();

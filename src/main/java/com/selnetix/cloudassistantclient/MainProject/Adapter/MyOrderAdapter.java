@@ -112,6 +112,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
                                     break;
                             }
                             tv_complaint.setVisibility(View.GONE);
+                            tv_button.setText("取消");
                             // Bound after the inner switch, so in status 1 tv_button always
                             // reports CANCEL, whatever the process stage.
                             tv_button.setOnClickListener(new View.OnClickListener() {

@@ -50,6 +50,9 @@ public class TakePhotoAdapter extends MyBaseAdapter {
                 // The position is the one captured when this row was bound, so removal relies on
                 // the notify below rebinding every row before the next click.
                 myList.remove(position);
+                if (!myList.contains("")){
+                    myList.add("");
+                }
                 notifyDataSetChanged();
             }
         });

@@ -22,9 +22,10 @@ public class UserTitleAdapter extends MyBaseStringAdapter {
     public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         View tv_line = (View) holder.obtainView(convertView, R.id.tv_line);
         TextView tv_title = (TextView) holder.obtainView(convertView, R.id.tv_title);
-        // The red colour is never reset for other titles, so a reused view can keep it.
         if (myList[position].equals("推荐有奖")){
             tv_title.setTextColor(mContext.getResources().getColor(R.color.red));
+        }else {
+            tv_title.setTextColor(mContext.getResources().getColor(R.color.textcolor));
         }
         tv_title.setText(myList[position]);
         // The divider is hidden only under the last title.
