@@ -89,6 +89,12 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** Names the fix's city off the main thread, then hands the fix to the listener on it. */
     private void deliver(Location fix) {
         final AMapLocation location = new AMapLocation(fix);

@@ -98,11 +98,13 @@ public class InfoJobsTest extends ServerBacked {
         until(() -> byCount.getCount() == 4);
         assertEquals("刘卫东", row(byCount, 0, R.id.tv_name));
         assertEquals("30", row(byCount, 0, R.id.tv_value));
+        assertPlainLastRow(byCount);
         ranking.findViewById(R.id.rb_ranking_reputation).performClick();
         ListView byCredit = list(ranking, RankingReputationFragment.class);
         until(() -> byCredit.getCount() == 4);
         assertEquals("周敏", row(byCredit, 0, R.id.tv_name));
         assertEquals("100.0", row(byCredit, 0, R.id.tv_value));
+        assertPlainLastRow(byCredit);
 
         MyApp.getInstance().setConnect(false);
         Robolectric.buildActivity(RankingActivity.class).setup();
@@ -235,6 +237,14 @@ public class InfoJobsTest extends ServerBacked {
             }
         }
         throw new AssertionError(page.getSimpleName() + " is not shown");
+    }
+
+    /** The last row drawn on the first row's view: no medal, no medal background, no divider under it. */
+    private static void assertPlainLastRow(ListView list) {
+        View last = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.GONE, last.findViewById(R.id.iv_picture).getVisibility());
+        assertEquals(null, last.findViewById(R.id.ll_item).getBackground());
+        assertEquals(View.GONE, last.findViewById(R.id.tv_line).getVisibility());
     }
 
     /** The text of the QR code the screen shows in this view. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.selnetix.cloudassistantclient.MainProject.Bean.MyOrderListBean;
@@ -29,6 +32,8 @@ import com.selnetix.cloudassistantclient.MainProject.Presenter.OrderDetailPresen
 import com.selnetix.cloudassistantclient.comment.Base.Constants;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil.MyObservable;
 import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
@@ -128,6 +133,18 @@ public class OrderPresentersTest extends ServerBacked {
         assertEquals("订单状态已变更，请刷新", refused(() -> detail.UpdateOrderStatus(status("W100001", "D2026120017", "2")), "UpdateOrderStatusSuccess"));
 
         call(() -> mine.UpdateOrderStatus(status("W100001", "D2026120017", "5")), "UpdateOrderStatusSuccess");
+        // The list closed while its next update is on its way: the answer finds no screen and is dropped.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MyOrderPresenter closed = attach(new MyOrderPresenter(), new MyOrderModelImp(), MyOrderView.class);
+        closed.UpdateOrderStatus(status("W100001", "D2026120017", "5"));
+        closed.detach();
+        for (int i = 0; i < 100 && crashes.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        RxJavaPlugins.reset();
+        assertEquals(Collections.emptyList(), crashes);
         assertEquals(asList("D2026120017", "D2026120018"), numbers(willOrders(open("0", "上海市", "1"))).stream().sorted().collect(Collectors.toList()));
         MyOrderListBean.ReturnDataBean.DataBean given = myOrders("W100001", "3", "0").stream().filter(o -> o.getOrderNo().equals("D2026120017")).findFirst().get();
         assertEquals(3, given.getStatus());
@@ -156,6 +173,7 @@ public class OrderPresentersTest extends ServerBacked {
         assertEquals("订单未完成，不能评价", refused(() -> evaluate.OrderEvaluate(map("userid", "W100001", "orderno", "D2026120022", "evascore", "4")), "OrderEvaluateSuccess"));
         assertEquals("1", detail("W100001", "D2026120013").getPJOrNot());
         assertEquals(100, ((User) first(() -> evaluate.GetUserInfoByUserID(map("userID", "E100001")), "GetUserInfoSuccess")).getCreditWorthiness(), 0.001);
+        assertEquals("该用户不存在", refused(() -> evaluate.GetUserInfoByUserID(map("userID", "U0")), "GetUserInfoSuccess"));
 
         call(() -> mine.DeleteOrderInfo(map("userID", "W100001", "orderNo", "D2026120013")), "DeleteOrderInfoSuccess");
         assertFalse(numbers(myOrders("W100001", "-1", "0")).contains("D2026120013"));

@@ -91,6 +91,7 @@ public class ServicePresentersTest extends ServerBacked {
         assertEquals(null, byCount.get(0).getPassword());
         List<User> byCredit = first(() -> ranking.GetPersonOrderList(map("type", "1")), "GetPersonOrderListSuccess");
         assertEquals(asList("W100004", "W100003", "W100001", "W100002"), byCredit.stream().map(User::getUserID).collect(Collectors.toList()));
+        assertEquals("参数错误", refused(() -> ranking.GetPersonOrderList(map("type", "2")), "GetPersonOrderListSuccess"));
         MyApp.getInstance().setConnect(false);
         assertEquals("网络异常", refused(() -> ranking.GetPersonOrderList(map("type", "0")), "GetPersonOrderListSuccess"));
     }

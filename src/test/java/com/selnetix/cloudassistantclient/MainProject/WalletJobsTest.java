@@ -63,6 +63,13 @@ public class WalletJobsTest extends ServerBacked {
         assertTrue(deductions != withdrawals);
         until(() -> deductions.getCount() == 1);
         assertEquals("D2026120021 ¥ 35.0 个人订单 装修工程", row(deductions, 0, R.id.tv_name, R.id.tv_money, R.id.tv_type, R.id.tv_workType));
+        // A refresh that fails offline lets the next one through.
+        MyApp.getInstance().setConnect(false);
+        pull(deductions, 400);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
+        pull(deductions, 400);
+        until(() -> deductions.getCount() == 1);
 
         // Ten more withdrawals made elsewhere: a pull down shows the first page, a pull up the next.
         for (int i = 0; i < 10; i++) {
@@ -75,6 +82,11 @@ public class WalletJobsTest extends ServerBacked {
         assertEquals("提现:¥ 1.00 支付宝", row(withdrawals, 0, R.id.tv_name, R.id.tv_pay_type));
         withdrawals.setSelection(9);
         waitFor(200);
+        // A load that fails offline leaves the next one asking for the same page.
+        MyApp.getInstance().setConnect(false);
+        pull(withdrawals, -100);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
         pull(withdrawals, -100);
         until(() -> withdrawals.getCount() == 11);
         assertEquals("提现:¥ 300.00 银行卡", row(withdrawals, 10, R.id.tv_name, R.id.tv_pay_type));

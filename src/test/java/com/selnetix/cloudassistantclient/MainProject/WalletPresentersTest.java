@@ -86,6 +86,7 @@ public class WalletPresentersTest extends ServerBacked {
         BalanceUseRecordList.ReturnDataBean.DataBean deduction = records("W100001", "1").get(0);
         assertEquals("D2026120021", deduction.getOrderNo());
         assertEquals("装修工程", deduction.getBigWork());
+        assertEquals("参数错误", refused(() -> records.BalanceUseRecordSelectByWhere(map("userID", "W100001", "type", "2")), "BalanceUseRecordSelectByWhereSuccess"));
         MyApp.getInstance().setConnect(false);
         assertEquals("网络异常", refused(() -> records.BalanceUseRecordSelectByWhere(map("userID", "W100001", "type", "1")), "BalanceUseRecordSelectByWhereSuccess"));
     }

@@ -32,14 +32,17 @@ public class MyGridAdapter extends BasedAdapter<FunctionData>{
 
     @SuppressLint("SetTextI18n")
     public View getView(final int position, View convertView,ViewGroup parent) {
-                    // A recycled view is reused as is, so every style set below on a matching
-                    // title persists into later rows that reuse it.
+                    // A recycled view is reused, so the colour and the gray image set below on a
+                    // matching title are reset first.
                     if (convertView == null)
                     convertView=inflate(R.layout.item_yj);
 
             FunctionData functionData=getList().get(position);
             TextView tv_item=get(convertView,R.id.tv_item);
                     ImageView iv_item=get(convertView,R.id.iv_item);
+                    tv_item.setTextColor(getResources().getColor(R.color.textcolor));
+                    Picasso.with(mContext).cancelRequest(iv_item);
+                    iv_item.setImageDrawable(null);
                     iv_item.setBackgroundResource(functionData.getIcon());
                 tv_item.setText(getList().get(position).getTitle());
                 // Titles "口碑" and "收付" are drawn gray and their icon is reloaded through

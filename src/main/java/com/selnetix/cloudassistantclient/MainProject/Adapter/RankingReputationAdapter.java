@@ -59,10 +59,11 @@ public class RankingReputationAdapter extends MyBaseAdapter{
             Picasso.with(mContext).load(R.mipmap.third).into(iv_picture);
             ll_item.setBackground(mContext.getResources().getDrawable(R.mipmap.third_bg));
         }else if(position==myList.size()-1){
+            iv_picture.setVisibility(View.GONE);
             tv_line.setVisibility(View.GONE);
             tv_rank.setVisibility(View.VISIBLE);
             tv_rank.setText(""+(position+1));
-            tv_line.setVisibility(View.VISIBLE);
+            ll_item.setBackground(null);
         }else {
             iv_picture.setVisibility(View.GONE);
             tv_rank.setVisibility(View.VISIBLE);

@@ -40,9 +40,10 @@ public class UserInforAdapter extends MyBaseStringAdapter {
                 tv_value.setText(user.getLoginAccount());
                 break;
             case 1:
-                // Avatar paths beginning with "http:" are used as is; any other value, including
-                // "https:", gets the server prefix.
-                if (user.getHeadImg().startsWith("http:")){
+                tv_value.setText("");
+                // Avatar paths beginning with "http" (including "https:") are used as is; any other
+                // value gets the server prefix.
+                if (user.getHeadImg().startsWith("http")){
                     Picasso.with(mContext).load(user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(civ_photo);
                 }else {
                     Picasso.with(mContext).load(Constants.BASE_URL+user.getHeadImg()).transform(new CircleTransform()).error(R.mipmap.default_picture1).into(civ_photo);

@@ -86,6 +86,12 @@ public class DeductionRecordFragment extends BaseMvpFragment<RecordModel,RecordV
     @Override
     public void ToastMessage(String string) {
         hintProgressBar();
+        // The failed page is asked for again by the next pull-up.
+        if (pageindex>1){
+            pageindex--;
+        }
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(getActivity(),string);
     }
     @Override
@@ -107,10 +113,10 @@ public class DeductionRecordFragment extends BaseMvpFragment<RecordModel,RecordV
     @Override
     public void BalanceUseRecordSelectByWhereSuccess(List<BalanceUseRecordList.ReturnDataBean.DataBean> items) {
         hintProgressBar();
-        // Records with an empty order number are dropped, so a page may add fewer than 10 rows; a
-        // null order number would throw here.
+        // Records with an empty or no order number are dropped, so a page may add fewer than 10
+        // rows.
         for (int i=0 ;i<items.size();i++){
-             if (!items.get(i).getOrderNo().equals("")){
+             if (items.get(i).getOrderNo()!=null&&!items.get(i).getOrderNo().equals("")){
                  // Qualified with the outer class because the parameter shadows the field of the
                  // same name.
                  DeductionRecordFragment.this. items.add(items.get(i));

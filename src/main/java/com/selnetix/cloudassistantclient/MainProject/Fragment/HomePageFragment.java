@@ -718,9 +718,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
             @Override
             public int compare(WillOrderListBean.ReturnDataBean.DataBean o1, WillOrderListBean.ReturnDataBean.DataBean o2) {
                 if (isChecked) {
-                    return (int) ((o2.getDistance() - o1.getDistance()) * 1000.0);
+                    return Double.compare(o2.getDistance(), o1.getDistance());
                 } else {
-                    return (int) ((o1.getDistance() - o2.getDistance()) * 1000.0);
+                    return Double.compare(o1.getDistance(), o2.getDistance());
                 }
             }
         });

@@ -156,9 +156,9 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
      */
     public void showInfor() {
         try {
-            // A head image path starting with "http:" is loaded as is; anything else is treated as
+            // A head image path starting with "http" is loaded as is; anything else is treated as
             // relative and prefixed with the server base address.
-            if (MyApp.getInstance().getUserInfor().getHeadImg().startsWith("http:")) {
+            if (MyApp.getInstance().getUserInfor().getHeadImg().startsWith("http")) {
                 Picasso.with(getActivity()).load(MyApp.getInstance().getUserInfor().getHeadImg())
                         .transform(new CircleTransform()).placeholder(R.mipmap.default_picture1)
                         .error(R.mipmap.default_picture1).into(iv_photo);

@@ -39,6 +39,12 @@ public class WithdrawCashRecordFragment extends BaseMvpFragment<RecordModel, Rec
     @Override
     public void ToastMessage(String message) {
         hintProgressBar();
+        // The failed page is asked for again by the next pull-up.
+        if (pageindex > 1) {
+            pageindex--;
+        }
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(getActivity(), message);
     }
 
@@ -143,7 +149,7 @@ public class WithdrawCashRecordFragment extends BaseMvpFragment<RecordModel, Rec
     XRefreshView.SimpleXRefreshListener refreshlistener = new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page is advanced before the request and not rolled back if it fails.
+            // The page is advanced before the request and rolled back in ToastMessage if it fails.
             pageindex++;
             BalanceUseRecordSelectByWhere();
         }

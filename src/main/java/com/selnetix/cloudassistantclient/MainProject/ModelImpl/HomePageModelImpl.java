@@ -17,7 +17,7 @@ public class HomePageModelImpl implements HomePageModel {
     @Override
     public void getCurrentLocationLatLng(Context context, final ResultImp resultImp) {
         //初始化client
-        AMapLocationClient mLocationClient = new AMapLocationClient(context);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位参数
         option.setOnceLocation(true);
@@ -30,6 +30,7 @@ public class HomePageModelImpl implements HomePageModel {
                     resultImp.Result(aMapLocation);
                 }
                 resultImp.onComplete();
+                mLocationClient.onDestroy();
             }
         });
 

@@ -13,7 +13,7 @@ public class SearchCityModelImpl implements SearchCityModel {
     @Override
     public void getCurrentLocationLatLng(Context context, final ResultImp resultImp) {
         //初始化client
-        AMapLocationClient mLocationClient = new AMapLocationClient(context);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位参数
         option.setOnceLocation(true);
@@ -26,6 +26,7 @@ public class SearchCityModelImpl implements SearchCityModel {
                     resultImp.Result(aMapLocation.getCity());
                 }
                 resultImp.onComplete();
+                mLocationClient.onDestroy();
             }
         });
 

@@ -68,9 +68,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateModle, EvaluateView
                                 getView().GetUserInfoSuccess(bean.getReturnData().get(0).getData().get(0));
                             }
                         }else{
-                            // Any non-200 reply re-sends the same request at once, with no limit
-                            // or delay, until the server answers "200" or the view goes away.
-                            GetUserInfoByUserID(map);
+                            getView().ToastMessage(bean.getMsg());
                         }
                     }
                 }

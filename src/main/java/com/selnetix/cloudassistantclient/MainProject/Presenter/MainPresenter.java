@@ -32,7 +32,7 @@ public class MainPresenter extends BasePresenter<MainModel , MainView> {
                 public void Result(String value) {
                     UserBean bean = new Gson().fromJson(value,UserBean.class);
                     if(bean.getReturnCode().equals("200")){
-                        if(getView()!=null){
+                        if(bean.getReturnData().get(0).getData().size()>0&&getView()!=null){
                             // An empty flag is passed to LoginSuccess here; GetUserInfoByUserID
                             // forwards the caller's flag instead.
                             getView().LoginSuccess(bean.getReturnData().get(0).getData().get(0),"");

@@ -115,12 +115,14 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
                     ConstantUtil.log_e("更新订单：" + result);
                     BaseBean baseBean = new Gson().fromJson(result, BaseBean.class);
                     if (baseBean.getReturnCode().equals("200")) {
-                        // Unlike the other methods, the view is not rechecked in the callback, so
-                        // a view detached while waiting gets a null call.
-                        getView().UpdateOrderStatusSuccess();
-                        getView().ToastMessage(baseBean.getMsg());
+                        if (getView() != null) {
+                            getView().UpdateOrderStatusSuccess();
+                            getView().ToastMessage(baseBean.getMsg());
+                        }
                     } else {
-                        getView().ToastMessage(baseBean.getMsg());
+                        if (getView() != null) {
+                            getView().ToastMessage(baseBean.getMsg());
+                        }
                     }
                 }
             });

@@ -25,16 +25,14 @@ public class RankingPresenter extends BasePresenter<RankingModel, RankingCountVi
                 @Override
                 public void Result(String result) {
                     UserBean userBean = new Gson().fromJson(result, UserBean.class);
-                    // Any reply other than "200" sends the same request again at once, with no
-                    // delay or limit, so a lasting server error keeps requesting for as long as
-                    // model and view exist.
                     if (userBean.getReturnCode().equals("200")) {
                         if (getView() != null) {
                             getView().GetPersonOrderListSuccess(userBean.getReturnData().get(0).getData());
                         }
                     }else {
-                        // 失败时重新请求
-                        GetPersonOrderList(map);
+                        if (getView() != null) {
+                            getView().ToastMessage(userBean.getMsg());
+                        }
                     }
                 }
             });

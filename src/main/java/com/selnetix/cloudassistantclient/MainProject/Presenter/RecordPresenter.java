@@ -35,10 +35,8 @@ public class RecordPresenter extends BasePresenter<RecordModel, RecordView> {
                             getView().BalanceUseRecordSelectByWhereSuccess(balanceUseRecordList.getReturnData().get(0).getData());
                         }
                     } else {
-                        // A failed reply resends the same query while a view is attached; there is
-                        // no delay or retry count, and the outer checks run again on each call.
                         if (getView() != null) {
-                            BalanceUseRecordSelectByWhere(map);
+                            getView().ToastMessage(balanceUseRecordList.getMsg());
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public class UpLoadPresenter extends BasePresenter<UpLoadModel, UpLoadView> {
                     try {
                         // The reply is parsed twice, as a JSONObject so the msg field can be read
                         // and as a bean for the data; invalid JSON fails at the first parse and is
-                        // printed.
+                        // printed and shown as a data error.
                         JSONObject jsonObject =new JSONObject(result);
                         UploadImageBean uploadImageBean = new Gson().fromJson(result,UploadImageBean.class);
                         if (uploadImageBean.getReturnCode().equals("200")){
@@ -52,6 +52,9 @@ public class UpLoadPresenter extends BasePresenter<UpLoadModel, UpLoadView> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getView() != null) {
+                            getView().ToastMessage("数据异常");
+                        }
                     }
                 }
             });
@@ -74,7 +77,8 @@ public class UpLoadPresenter extends BasePresenter<UpLoadModel, UpLoadView> {
                     try {
                         JSONObject jsonObject =new JSONObject(result);
                         // Proof upload reads returnCode and msg straight from the JSON, and
-                        // getString throws, ending in the catch, if either key is absent.
+                        // getString throws, ending in the catch's data error, if either key is
+                        // absent.
                         if (jsonObject.getString("returnCode").equals("200")){
                             if (getView() != null) {
                                 getView().UploadProofSuccess();
@@ -89,6 +93,9 @@ public class UpLoadPresenter extends BasePresenter<UpLoadModel, UpLoadView> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getView() != null) {
+                            getView().ToastMessage("数据异常");
+                        }
                     }
                 }
             });

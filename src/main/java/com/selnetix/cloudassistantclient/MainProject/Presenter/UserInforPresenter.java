@@ -60,6 +60,9 @@ public class UserInforPresenter extends BasePresenter<UserInforModel, UserInforV
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(getView()!=null){
+                            getView().ToastMessage("数据异常");
+                        }
                     }
                 }
             });
@@ -96,6 +99,9 @@ public class UserInforPresenter extends BasePresenter<UserInforModel, UserInforV
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(getView()!=null){
+                            getView().ToastMessage("数据异常");
+                        }
                     }
                 }
             });
