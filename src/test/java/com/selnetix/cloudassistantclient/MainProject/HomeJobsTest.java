@@ -99,6 +99,11 @@ public class HomeJobsTest extends ServerBacked {
         assertTrue(orders(list).contains("D2026120008"));
         post("UpdateOrderStatus", "userid=W100002&usertype=0&orderno=D2026120008&type=1");
         list.setSelection(0);
+        // A refresh that fails offline lets the next one through.
+        MyApp.getInstance().setConnect(false);
+        drag(main, 400);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
         drag(main, 400);
         until(() -> list.getCount() == 10 && !orders(list).contains("D2026120008"));
         list.performItemClick(null, 0, 0);

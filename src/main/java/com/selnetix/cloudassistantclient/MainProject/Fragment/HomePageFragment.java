@@ -382,6 +382,8 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
     @Override
     public void ToastMessage(String msg) {
         hintProgressBar();
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(getActivity(), msg);
 
     }
