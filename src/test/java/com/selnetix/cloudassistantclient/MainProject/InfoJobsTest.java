@@ -63,6 +63,13 @@ public class InfoJobsTest extends ServerBacked {
         drag(refresh, 300);
         assertEquals(0, list.getCount());
         until(() -> list.getCount() == 4);
+        // Offline, the refresh fails with a toast; back online, the next pull refreshes.
+        MyApp.getInstance().setConnect(false);
+        drag(refresh, 300);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
+        drag(refresh, 300);
+        until(() -> list.getCount() == 4);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals("确认删除该消息?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.content));
@@ -83,6 +90,11 @@ public class InfoJobsTest extends ServerBacked {
         until(() -> list.getCount() == 10);
         assertEquals("筑家装饰11", row(list, 0, R.id.tv_zp_dw));
         View refresh = history.findViewById(R.id.xrefreshview_push_history);
+        // Offline, loading more fails with a toast; back online, the same page comes.
+        MyApp.getInstance().setConnect(false);
+        drag(refresh, -300);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
         drag(refresh, -300);
         until(() -> list.getCount() == 14);
         assertEquals("北京筑家装饰工程有限公司", row(list, 13, R.id.tv_zp_dw));

@@ -38,6 +38,7 @@ import com.selnetix.cloudassistantclient.MainProject.Activity.OrderDetailActivit
 import com.selnetix.cloudassistantclient.MainProject.Bean.MyOrderListBean;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.comment.Base.Constants;
+import com.selnetix.cloudassistantclient.comment.Base.MyApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,9 +94,13 @@ public class OrderJobsTest extends ServerBacked {
         MyOrderActivity mine = open(MyOrderActivity.class, new Intent().putExtra("type", "-1"));
         ListView list = mine.findViewById(R.id.lv_orders);
         until(() -> list.getCount() == 10);
-        // Scrolled to its end and pulled up, the list loads the next page.
+        // Scrolled to its end and pulled up, the list loads the next page; offline it fails with a toast, and the same page comes back online.
         list.setSelection(9);
         waitFor(200);
+        MyApp.getInstance().setConnect(false);
+        drag(mine.findViewById(R.id.xrefreshview), 300, 100);
+        assertToast("网络异常");
+        MyApp.getInstance().setConnect(true);
         drag(mine.findViewById(R.id.xrefreshview), 300, 100);
         until(() -> list.getCount() == 11);
         tab(mine, 2);

@@ -95,6 +95,8 @@ public class ProfileJobsTest extends ServerBacked {
         until(() -> rows.getAdapter() != null);
         assertEquals("陈海", row(rows, 2, R.id.tv_value));
         input(rows, 2, "陈海生");
+        // Until saved, the edit stays off the app's user.
+        assertEquals("陈海", MyApp.getInstance().getUserInfor().getName());
         input(rows, 4, "13800000033");
         rows.performItemClick(null, 3, 3);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -213,9 +215,19 @@ public class ProfileJobsTest extends ServerBacked {
         WorkSmassTypeActivity smalls = Robolectric.buildActivity(WorkSmassTypeActivity.class, pick).setup().get();
         ListView small = smalls.findViewById(R.id.lv_work_type);
         until(() -> small.getCount() == 3);
-        // The profile's 瓦工;木工 come chosen; 瓦工 is dropped and 油漆工 added.
+        // The profile's 瓦工;木工 come chosen and are cleared; reopened, the parent stays cleared, and 木工 and 油漆工 are chosen.
         small.performItemClick(null, 0, 0);
-        small.performItemClick(null, 2, 2);
+        small.performItemClick(null, 1, 1);
+        smalls.findViewById(R.id.tv_submit).performClick();
+        assertEquals("", shadowOf(smalls).getResultIntent().getStringExtra("WorkNames"));
+        shadowOf(types).receiveResult(pick, 10, shadowOf(smalls).getResultIntent());
+        big.performItemClick(null, 0, 0);
+        pick = started(types, WorkSmassTypeActivity.class);
+        smalls = Robolectric.buildActivity(WorkSmassTypeActivity.class, pick).setup().get();
+        ListView again = smalls.findViewById(R.id.lv_work_type);
+        until(() -> again.getCount() == 3);
+        again.performItemClick(null, 1, 1);
+        again.performItemClick(null, 2, 2);
         smalls.findViewById(R.id.tv_submit).performClick();
         assertEquals(10, shadowOf(smalls).getResultCode());
         assertEquals("木工;油漆工", shadowOf(smalls).getResultIntent().getStringExtra("WorkNames"));

@@ -96,6 +96,8 @@ public class WalletJobsTest extends ServerBacked {
         assertToast("请输入提现金额");
         submit(cash, "0");
         assertToast("提现金额不能为 0");
+        submit(cash, ".");
+        assertToast("提现金额不能为 0");
         submit(cash, "100.25");
         assertToast("请选择提现类型");
         targets.performItemClick(null, 1, 1);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,11 @@ import com.selnetix.cloudassistantclient.service.JPushService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -102,6 +106,19 @@ public class AccountJobsTest extends ServerBacked {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(300);
         notStarted(again, ShowHowUserActivity.class);
+    }
+
+    @Test
+    public void pushRegistrationIsRetriedWhileTheMainScreenLives() throws Exception {
+        // Push has no registration id yet, as without a network.
+        app.getSharedPreferences("jpush", 0).edit().putString("registration_id", "").commit();
+        new SqlHelper(app, 1).saveUserInfor(new SqlBean("W100001"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertToast("极光推送设置失败");
+        assertToast("极光推送设置失败");
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(ShadowToast.showedToast("极光推送设置失败"));
     }
 
     // ---- login, registration, forgotten password, third-party login ----

@@ -120,6 +120,8 @@ public class AuctionOrderActivity extends BaseActivity<MyOrderModel, MyOrderView
     @Override
     public void ToastMessage(String message) {
         hintProgressBar();
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(this, message);
     }
 
@@ -140,6 +142,7 @@ public class AuctionOrderActivity extends BaseActivity<MyOrderModel, MyOrderView
         xrefreshview.stopRefresh();
         item.addAll(returnData);
         adapter.notifyDataSetChanged();
+        pageindex++;
     }
 
     private MyBaseRecycleAdapter.ItemClickListent itemClickListent = new MyBaseRecycleAdapter.ItemClickListent() {
@@ -240,7 +243,6 @@ public class AuctionOrderActivity extends BaseActivity<MyOrderModel, MyOrderView
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            pageindex++;
             GetMyOrderList();
         }
     };

@@ -12,6 +12,7 @@ import com.selnetix.cloudassistantclient.MainProject.ModelImpl.RecruitModelImpl;
 import com.selnetix.cloudassistantclient.MainProject.MyView.RecruitView;
 import com.selnetix.cloudassistantclient.MainProject.Presenter.RecruitPresenter;
 import com.selnetix.cloudassistantclient.R;
+import com.selnetix.cloudassistantclient.comment.CommentUtil.ToastUtils;
 import com.selnetix.cloudassistantclient.comment.mvp.BaseActivity;
 
 import java.util.ArrayList;
@@ -61,9 +62,8 @@ public class HistoryPushActivity extends BaseActivity<RecruitModel, RecruitView,
     private XRefreshView.SimpleXRefreshListener refreshlistener=new XRefreshView.SimpleXRefreshListener() {
         @Override
         public void onLoadMore(boolean isSilence) {
-            // pageindex is advanced before the request and never rolled back, so a failed load
-            // skips that page on the next pull.
-            pageindex++;
+            // pageindex is the page to ask for next; it is advanced only when that page arrives,
+            // so a failed load asks for the same page on the next pull.
             GRecruitList(pageindex);
         }
 
@@ -89,11 +89,13 @@ public class HistoryPushActivity extends BaseActivity<RecruitModel, RecruitView,
     }
 
     /**
-     * Errors are ignored, so the refresh and load-more spinners are not stopped on failure.
+     * A failed load: the refresh and load-more spinners are stopped and the message shown.
      */
     @Override
     public void ToastMessage(String msg) {
-
+        xrefreshview_push_history.stopLoadMore();
+        xrefreshview_push_history.stopRefresh();
+        ToastUtils.disPlayShort(this, msg);
     }
 
     @Override
@@ -115,6 +117,7 @@ public class HistoryPushActivity extends BaseActivity<RecruitModel, RecruitView,
         xrefreshview_push_history.stopRefresh();
         mList.addAll(rowse);
         adapter.notifyDataSetChanged();
+        pageindex++;
     }
 
     @Override

@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity<MainModel, MainView, MainPresente
      * 注册ID为空时，延时2秒后重试
      */
     private void setJPush(final String userID) {
-        // The registration ID can be empty until push registers; this retries every 2 seconds with
-        // no limit and shows a toast on each failed try.
+        // The registration ID can be empty until push registers; this retries every 2 seconds while
+        // this activity lives and shows a toast on each failed try.
         String id = JPushInterface.getRegistrationID(getApplicationContext());
         if (!id.isEmpty()) {
             CheckRegID(userID, id);
@@ -310,7 +310,9 @@ public class MainActivity extends BaseActivity<MainModel, MainView, MainPresente
             ToastUtils.disPlayShort(this, "极光推送设置失败");
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    setJPush(userID);
+                    if (!isDestroyed()) {
+                        setJPush(userID);
+                    }
                 }
             }, 2000);
         }
@@ -355,8 +357,9 @@ public class MainActivity extends BaseActivity<MainModel, MainView, MainPresente
             sqlHelper.saveUserInfor(new SqlBean("1"));
             startActivity(new Intent(this, ShowHowUserActivity.class));
         } else {
+            int count = sqlHelper.SelectUserBean();
             sqlHelper.delete();
-            sqlHelper.saveUserInfor(new SqlBean(sqlHelper.SelectUserBean() + ""));
+            sqlHelper.saveUserInfor(new SqlBean(count + ""));
         }
     }
 

@@ -32,7 +32,7 @@ public class MessageActivity extends BaseActivity<MessageModel, MessageView, Mes
     private MessageAdapter adapter;
     private List<MessageListBean.ReturnDataBean.DataBean> message = new ArrayList<>();
     /**
-     * Pages start at 1; refresh and delete reset to 1, load-more adds one.
+     * The page to ask for next, from 1; refresh and delete reset to 1, each page that arrives adds one.
      */
     private int pageindex = 1;
 
@@ -70,7 +70,6 @@ public class MessageActivity extends BaseActivity<MessageModel, MessageView, Mes
         @Override
         public void onLoadMore(boolean isSilence) {
             // The next page is appended to the existing items by the result callback.
-            pageindex += 1;
             GetMessageList();
         }
     };
@@ -102,6 +101,7 @@ public class MessageActivity extends BaseActivity<MessageModel, MessageView, Mes
         xrefreshview.stopRefresh();
         message.addAll(data);
         adapter.notifyDataSetChanged();
+        pageindex += 1;
     }
 
     private void intView() {
@@ -148,6 +148,8 @@ public class MessageActivity extends BaseActivity<MessageModel, MessageView, Mes
     @Override
     public void ToastMessage(String message) {
         hintProgressBar();
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(this, message);
     }
 

@@ -128,6 +128,8 @@ public class MyOrderActivity extends
     @Override
     public void ToastMessage(String msg) { //错误消息处理
         hintProgressBar();
+        xrefreshview.stopLoadMore();
+        xrefreshview.stopRefresh();
         ToastUtils.disPlayShort(this, msg);
     }
 
@@ -153,6 +155,7 @@ public class MyOrderActivity extends
         hintProgressBar();
         item.addAll(list);/**多个值add出来**/
         adapter.notifyDataSetChanged();
+        pageindex++;
     }
 //**************************************************************************************************************************************删除订单
     private void DeleteOrderInfo(String orderNo) {
@@ -255,7 +258,6 @@ public class MyOrderActivity extends
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            pageindex++;
             GetMyOrderList();
         }
     };

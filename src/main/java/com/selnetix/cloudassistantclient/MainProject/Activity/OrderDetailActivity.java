@@ -153,8 +153,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailModel, OrderDet
             for(String path:imgs){
                 photo_list.add(path);
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         tv_order_No.setText(dataBean.getOrderNo());
         tv_finished.setVisibility(View.GONE);

@@ -83,12 +83,14 @@ public class ShareActivity extends BaseActivity implements MyView, View.OnClickL
 
     @Override
     public void onClick(View v) {
+        // As on the QR codes, a link without a user ID carries no referral.
+        String userId = TextUtils.isEmpty(MyApp.getInstance().getUserInfor().getUserID()) ? "" : "userId=" + MyApp.getInstance().getUserInfor().getUserID();
         switch (v.getId()) {
             case R.id.tv_share_app1:
-                ShowWeb("http://portal.example:8083/client.html?userId="+MyApp.getInstance().getUserInfor().getUserID(),"云助工",R.mipmap.logo);
+                ShowWeb("http://portal.example:8083/client.html?"+userId,"云助工",R.mipmap.logo);
                 break;
             case R.id.tv_share_app2:
-                ShowWeb("http://portal.example:8083/server.html?userId="+MyApp.getInstance().getUserInfor().getUserID(),"雇工端",R.mipmap.logo1);
+                ShowWeb("http://portal.example:8083/server.html?"+userId,"雇工端",R.mipmap.logo1);
                 break;
         }
     }

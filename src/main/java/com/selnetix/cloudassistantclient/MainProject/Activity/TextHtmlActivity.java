@@ -51,7 +51,8 @@ public class TextHtmlActivity extends BaseActivity {
         if (getIntent().hasExtra("content")){
             String content = getIntent().getStringExtra("content");
             String title = getIntent().getStringExtra("title");
-            tv_title.setText(title);
+            if (title != null)
+                tv_title.setText(title);
             tv_content.setText(Html.fromHtml(content));
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jph.takephoto.model.TResult;
 import com.selnetix.cloudassistantclient.CustomDialog.InPutDialog;
 import com.selnetix.cloudassistantclient.CustomDialog.ListDialog;
@@ -242,7 +243,7 @@ public class UserInforActivity extends BaseActivity<UserInforModel, UserInforVie
         if (userinfor == null) {
             finish();
         } else {
-            showInfor(userinfor);
+            showInfor(new Gson().fromJson(new Gson().toJson(userinfor), User.class));
             MyApp.getInstance().setUserInfor(userinfor);
         }
     }

@@ -134,7 +134,14 @@ public class WithdrawCashActivity extends BaseActivity<WithdrawCashModel, Withdr
                 if (isEmpty(ed_money)) {
                     return;
                 }
-                if (Double.parseDouble(ed_money.getText().toString()) <= 0) {
+                double money;
+                try {
+                    money = Double.parseDouble(ed_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A lone "." reads as no amount.
+                    money = 0;
+                }
+                if (money <= 0) {
                     ToastUtils.disPlayShort(this, "提现金额不能为 0");
                     return;
                 }

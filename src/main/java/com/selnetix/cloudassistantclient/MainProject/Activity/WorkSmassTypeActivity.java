@@ -52,7 +52,7 @@ public class WorkSmassTypeActivity extends BaseMvpActivity<WorkTypeModel,WorkTyp
             String pID=getIntent().getStringExtra("parentid");
             workName=getIntent().getStringExtra("workName");
             // The caller passes MyWorkMap.get(name), which is null for a parent that has not been
-            // visited yet.
+            // visited yet and "" for one whose choices were all cleared.
             if(workName==null){
                 workName="";
             }
@@ -190,9 +190,9 @@ public class WorkSmassTypeActivity extends BaseMvpActivity<WorkTypeModel,WorkTyp
 
     @Override
     public void GetWorkTypeSuccess(List<GetWorkTypeBean.ReturnDataBean.DataBean> items, String msg) {
-        // If the caller passed nothing, selection is seeded from the profile's stored small-work
-        // list. The matched names are also collected into workName.
-        if(workName.equals("")) {
+        // If the caller passed nothing (a parent not visited yet), selection is seeded from the
+        // profile's stored small-work list. The matched names are also collected into workName.
+        if(getIntent().getStringExtra("workName")==null) {
             for (int i = 0; i < items.size(); i++) {
                 // Both sides are wrapped in ";" so only whole names match. For example, ";AB;"
                 // does not contain ";A;", but ";A;AB;" does.
