@@ -32,7 +32,8 @@ public class MessageActivity extends BaseActivity<MessageModel, MessageView, Mes
     private MessageAdapter adapter;
     private List<MessageListBean.ReturnDataBean.DataBean> message = new ArrayList<>();
     /**
-     * The page to ask for next, from 1; refresh and delete reset to 1, each page that arrives adds one.
+     * The page to ask for next, from 1; refresh and delete reset to 1, and each page that arrives
+     * adds one.
      */
     private int pageindex = 1;
 

@@ -243,6 +243,7 @@ public class UserInforActivity extends BaseActivity<UserInforModel, UserInforVie
         if (userinfor == null) {
             finish();
         } else {
+            // The form edits a copy, so the cached user changes only when a save succeeds.
             showInfor(new Gson().fromJson(new Gson().toJson(userinfor), User.class));
             MyApp.getInstance().setUserInfor(userinfor);
         }
