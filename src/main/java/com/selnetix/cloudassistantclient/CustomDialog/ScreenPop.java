@@ -51,21 +51,31 @@ public class ScreenPop extends PopupWindow {
         cb_price = (CheckBox) root.findViewById(R.id.cb_price);
         cb_time = (CheckBox) root.findViewById(R.id.cb_time);
         cb_distance = (CheckBox) root.findViewById(R.id.cb_distance);
+        // A sort option is passed on by its place in the row: price 0, time 1, distance 2.
         cb_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listent != null) {
+                    listent.ListItemClick(1);
+                }
                 dismiss();
             }
         });
         cb_distance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listent != null) {
+                    listent.ListItemClick(2);
+                }
                 dismiss();
             }
         });
         cb_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listent != null) {
+                    listent.ListItemClick(0);
+                }
                 dismiss();
             }
         });

@@ -223,6 +223,19 @@ public class AccountJobsTest extends ServerBacked {
         next.findViewById(R.id.tv_WeChatLogin).performClick();
         started(next, MainActivity.class);
         assertEquals(id, MyApp.getInstance().getUserInfor().getUserID());
+
+        // A QQ login made on the binding screen is the account that the form then binds.
+        ThridRegisterActivity qq = Robolectric.buildActivity(ThridRegisterActivity.class, bind).setup().get();
+        click(qq, R.id.tv_QQLogin);
+        assertToast("请完成绑定注册");
+        form(qq, "13600000008");
+        click(qq, R.id.tv_register);
+        until(qq::isFinishing);
+        MyApp.getInstance().setUserInfor(null);
+        LoginActivity byQQ = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        byQQ.findViewById(R.id.tv_QQLogin).performClick();
+        started(byQQ, MainActivity.class);
+        assertEquals("13600000008", MyApp.getInstance().getUserInfor().getPhone());
     }
 
     // ---- staying logged in, password change, logout ----

@@ -10,6 +10,10 @@ import android.os.Looper;
 import com.selnetix.cloudassistantclient.MainProject.Bean.User;
 import com.selnetix.cloudassistantclient.MainProject.ServerBacked;
 import com.selnetix.cloudassistantclient.StartUp.Bean.GuidePageBean;
+import com.selnetix.cloudassistantclient.StartUp.Model.FirstModel;
+import com.selnetix.cloudassistantclient.StartUp.Model.ForgetModel;
+import com.selnetix.cloudassistantclient.StartUp.Model.LoginModel;
+import com.selnetix.cloudassistantclient.StartUp.Model.RegisterModel;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.FirstModelImp;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.ForgetModelImp;
 import com.selnetix.cloudassistantclient.StartUp.ModelImpl.LoginModelImpl;
@@ -30,6 +34,7 @@ import com.selnetix.cloudassistantclient.comment.mvp.ResultImp;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,6 +140,43 @@ public class AccountPresentersTest extends ServerBacked {
         GuidePageBean.ReturnDataBean pages = (GuidePageBean.ReturnDataBean) await("setGuidePages")[0];
         assertEquals(3, pages.getData().size());
         assertEquals("Upload/Guide/guide1.png", pages.getData().get(0).getImagePath());
+    }
+
+    /** A model whose every request is answered at once with this server reply. */
+    @SuppressWarnings("unchecked")
+    private static <M> M answering(Class<M> type, String reply) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            for (Object arg : args) {
+                if (arg instanceof ResultImp) {
+                    ((ResultImp<String>) arg).Result(reply);
+                }
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void aSuccessReplyWithNoDataCallsNoSuccess() throws Exception {
+        String noUser = "{\"returnCode\":\"200\",\"msg\":\"\",\"returnData\":[{\"data\":[]}]}";
+        String nothing = "{\"returnCode\":\"200\",\"msg\":\"\",\"returnData\":[]}";
+        LoginPresenter login = new LoginPresenter();
+        login.attach(answering(LoginModel.class, noUser), view(LoginView.class));
+        login.getUserInfor(new HashMap());
+        FirstPresenter first = new FirstPresenter();
+        first.attach(answering(FirstModel.class, nothing), view(FirstView.class));
+        first.GetGuidePages();
+        for (String reply : new String[]{noUser, nothing}) {
+            ForGetPresenter forget = new ForGetPresenter();
+            forget.attach(answering(ForgetModel.class, reply), view(ForgetView.class));
+            forget.GetSystemParamters(new HashMap());
+            RegisterPresenter register = new RegisterPresenter();
+            register.attach(answering(RegisterModel.class, reply), view(RegisterView.class));
+            register.GetSystemParamters(new HashMap());
+        }
+        RegisterPresenter register = new RegisterPresenter();
+        register.attach(answering(RegisterModel.class, noUser), view(RegisterView.class));
+        register.register(new HashMap());
+        assertEquals("[ToastMessage]", calls.keySet().toString());
     }
 
     @Test

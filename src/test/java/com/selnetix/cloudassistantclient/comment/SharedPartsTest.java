@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.selnetix.cloudassistantclient.CustomDialog.ScreenPop;
 import com.selnetix.cloudassistantclient.MainProject.Adapter.HotCityAdapter;
 import com.selnetix.cloudassistantclient.R;
 import com.selnetix.cloudassistantclient.comment.CommentUtil.NumberUtils;
@@ -85,5 +86,16 @@ public class SharedPartsTest {
         assertEquals("上海", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(row, adapter.getView(0, row, parent));
         assertEquals("北京", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void screenPopHandsTheTappedSortOptionToItsListener() {
+        ScreenPop pop = new ScreenPop(context, new View(context));
+        StringBuilder picked = new StringBuilder();
+        pop.setListent(picked::append);
+        for (int option : new int[]{R.id.cb_distance, R.id.cb_price, R.id.cb_time}) {
+            pop.getContentView().findViewById(option).performClick();
+        }
+        assertEquals("201", picked.toString());
     }
 }

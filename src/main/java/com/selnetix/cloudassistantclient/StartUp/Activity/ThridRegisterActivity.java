@@ -61,7 +61,8 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
         intView();
         mShareAPI = UMShareAPI.get(this);
         // ThirdPartyLoin writes the form fields into this map, so the register button relies on
-        // the activity having been started with this extra.
+        // the activity having been started with this extra, or on a QQ or WeChat login made here
+        // (gotoRegister).
         if (getIntent().hasExtra("userInfor")) {
             map = (Map) getIntent().getSerializableExtra("userInfor");
         }
@@ -320,6 +321,7 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     @Override
     public void gotoRegister(Map map) {
         this.hintProgressBar();
+        this.map = map;
         ToastUtils.disPlayShort(this, "请完成绑定注册");
     }
 

@@ -44,8 +44,8 @@ public class FirstPresenter extends BasePresenter<FirstModel, FirstView> {
                     // JSON fails here.
                     GuidePageBean bean = new Gson().fromJson(s, GuidePageBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        if (getView() != null){
-                            // Only the first entry is passed on; an empty list throws here.
+                        if (getView() != null && bean.getReturnData().size() > 0){
+                            // Only the first entry is passed on; an empty list passes nothing.
                             getView().setGuidePages(bean.getReturnData().get(0));
                         }
                     } else {

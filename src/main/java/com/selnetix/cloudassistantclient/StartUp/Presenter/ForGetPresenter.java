@@ -75,7 +75,7 @@ public class ForGetPresenter extends BasePresenter<ForgetModel, ForgetView> {
                 public void Result(String s) {
                     SystemParamtersBean  bean = new Gson().fromJson(s, SystemParamtersBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        if (getView() != null){
+                        if (getView() != null && bean.getReturnData().size() > 0 && bean.getReturnData().get(0).getData().size() > 0){
                             // Passes the request's "type" entry through unchanged; a missing key
                             // gives null.
                             getView().GetSystemParamtersSuccess(bean.getReturnData().get(0).getData().get(0),map.get("type"));

@@ -31,9 +31,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 public void Result(String s) {
                     UserBean bean = new Gson().fromJson(s, UserBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        if (getView() != null){
-                            // Assumes a "200" reply always has at least one user; an empty list
-                            // throws here.
+                        // A "200" reply with no user notifies nothing, as in the third-party login.
+                        if (getView() != null && bean.getReturnData().get(0).getData().size() > 0){
                             getView().LoginSuccess(bean.getReturnData().get(0).getData().get(0));
                         }
                     } else {
@@ -60,8 +59,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 public void Result(String s) {
                     UserBean bean = new Gson().fromJson(s, UserBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        // Unlike the password login, an empty user list is guarded and silently
-                        // ignored.
+                        // As in the password login, an empty user list is silently ignored.
                         if (bean.getReturnData().get(0).getData().size() > 0){
                             if (getView() != null){
                                 getView().LoginSuccess(bean.getReturnData().get(0).getData().get(0));

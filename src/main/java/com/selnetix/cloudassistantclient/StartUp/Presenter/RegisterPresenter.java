@@ -70,7 +70,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
                 public void Result(String s) {
                     SystemParamtersBean  bean = new Gson().fromJson(s, SystemParamtersBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        if (getView() != null){
+                        if (getView() != null && bean.getReturnData().size() > 0 && bean.getReturnData().get(0).getData().size() > 0){
                             // Forwards the request's "type" entry; null if the key is absent.
                             getView().GetSystemParamtersSuccess(bean.getReturnData().get(0).getData().get(0),map.get("type"));
                         }
@@ -146,8 +146,8 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
                 public void Result(String s) {
                     UserBean bean = new Gson().fromJson(s, UserBean.class);
                     if (bean.getReturnCode().equals("200")) {
-                        if (getView() != null){
-                            // An empty user list in a "200" reply throws before the toast.
+                        // An empty user list in a "200" reply gets only the toast.
+                        if (getView() != null && bean.getReturnData().get(0).getData().size() > 0){
                             getView().registerSuccess(bean.getReturnData().get(0).getData().get(0));
                         }
                         // On success the server message is also shown after registerSuccess.

@@ -1,5 +1,7 @@
 package com.selnetix.cloudassistantclient.comment.CommentUtil.OkHttpUtil;
 
+import android.net.Uri;
+
 import com.selnetix.cloudassistantclient.comment.CommentUtil.LogUtil;
 import com.tencent.mm.opensdk.utils.Log;
 
@@ -128,7 +130,7 @@ public class MyOkHttp {
             Map.Entry entry = (Map.Entry) map;
             String key = String.valueOf(entry.getKey());
             String value = (String) entry.getValue();
-            urls += "&" + key + "=" + value;
+            urls += "&" + key + "=" + Uri.encode(value);
         }
         // Every pair is prefixed with "&", so "?&" after the first pair is turned back into "?".
         // For example, a=1,b=2 gives url?a=1&b=2.
