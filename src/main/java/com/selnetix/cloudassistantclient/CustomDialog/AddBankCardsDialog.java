@@ -181,10 +181,10 @@ public class AddBankCardsDialog extends Dialog {
                     e.printStackTrace();
                 }
                 list.put(jsonObj);
-                // The dialog closes and the keyboard hides before the callback runs, so the
+                // The keyboard hides and the dialog closes before the callback runs, so the
                 // listener sees the dialog already gone.
-                dismiss();
                 inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), 2); //隐藏键盘
+                dismiss();
 
                 confirmListener.onSubmitClick(list.toString());
 

@@ -71,12 +71,12 @@ public class MapDialog extends Dialog {
                 if (isAvilible(context, MapApp[0])) {
                     try {
                         Intent intent = null;
-                        // The title is placed raw into the URI, so characters like ';', '&' or
-                        // spaces in it can break how the target app parses the parameters.
+                        // The title is encoded into the URI, so characters like '&', '#' or
+                        // spaces in it keep to their parameter.
                         String addrPath = "qqmap://map/marker?marker=coord:" +
                                 marker.getLatitude() + "," +
                                 marker.getLongitude() + ";title:" +
-                                marker.getTitle() + ";addr:" + marker.getTitle() +
+                                Uri.encode(marker.getTitle()) + ";addr:" + Uri.encode(marker.getTitle()) +
                                 "&referer=" + context.getResources().getString(R.string.appName);
                         LogUtil.logWrite("addrPath", addrPath);
                         // Flags 0 parses the string as a plain data URI with no intent extras.
@@ -107,7 +107,7 @@ public class MapDialog extends Dialog {
                 if (isAvilible(context, MapApp[1])) {
                     String addrPath = "androidamap://viewMap?sourceApplication=" +
                             context.getResources().getString(R.string.appName) + "&poiname=" +
-                            marker.getTitle() + "&lat=" +
+                            Uri.encode(marker.getTitle()) + "&lat=" +
                             marker.getLatitude() + "&lon=" +
                             marker.getLongitude() + "&dev=0";
                     LogUtil.logWrite("addrPath", addrPath);
@@ -141,7 +141,7 @@ public class MapDialog extends Dialog {
                             marker.getLongitude();
                     String addrPath = "baidumap://map/marker?location="+
                             loc+"&title=" +
-                            marker.getTitle() + "&content=&traffic=on&src=" + context.getResources().getString(R.string.appName);
+                            Uri.encode(marker.getTitle()) + "&content=&traffic=on&src=" + context.getResources().getString(R.string.appName);
                     LogUtil.logWrite("addrPath", addrPath);
                     intent.setData(Uri.parse(addrPath));
                     context.startActivity(intent);

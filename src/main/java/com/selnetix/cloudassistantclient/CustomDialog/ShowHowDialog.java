@@ -28,9 +28,10 @@ public class ShowHowDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Back cannot close it, yet a touch outside the window still can.
-        setCancelable(false);
+        // Back cannot close it: setCancelable(false) comes last, since setCanceledOnTouchOutside(true)
+        // turns cancelable on again. The window fills the screen, so there is no outside to touch.
         setCanceledOnTouchOutside(true);
+        setCancelable(false);
         View intView = View.inflate(context, R.layout.dialog_show_how, null);
         setContentView(intView);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

@@ -41,12 +41,12 @@ public class JPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A sticky restart delivers a null intent
+        // A restart by the system delivers the last intent again (START_REDELIVER_INTENT)
         if (intent != null && intent.hasExtra("UserID")) {
             String userID = intent.getStringExtra("UserID");
             setAlias(userID);
         }
-        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override

@@ -46,6 +46,7 @@ public class FirstActivity extends BaseActivity<FirstModel, FirstView, FirstPres
     private CarouselFigure cf_picture;
     List<String> pictures = new ArrayList<>();
     int time=3000;
+    private Handler handler = new Handler();
     @Override
     public int setLayoutID() {
         return R.layout.activity_first;
@@ -143,7 +144,7 @@ public class FirstActivity extends BaseActivity<FirstModel, FirstView, FirstPres
     private void intData() {
         // The 3000 ms wait in time gives the guide-page request started in onCreate a chance to
         // fill pictures before the check.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // With no guide images yet loaded after the delay, the app goes straight to the
@@ -199,6 +200,13 @@ public class FirstActivity extends BaseActivity<FirstModel, FirstView, FirstPres
         // The request code and grant results are ignored, so startup goes on even when permissions
         // are denied.
         intData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait drops the pending start of the main screen or the carousel.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     CarouselFigure.OnPagerChange pagerChange=new CarouselFigure.OnPagerChange() {

@@ -36,6 +36,12 @@ public class JsonFileReader {
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bis != null) bis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // toString decodes the bytes with the platform default charset.
