@@ -7,6 +7,7 @@ import java.util.Map;
 
 public interface RegisterModel extends Model {
     void StartTime(ResultImp resultback);//倒计时计时器
+    void StopTime();//停止倒计时
     void  SendRegistCode(String phone, ResultImp<String> resultImp );//获取验证码
     void register(Map map, ResultImp<String> resultImp);//注册
     void  GetSystemParamters(Map map,ResultImp<String> resultImp); //获取系统参数配置列表

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class RegisterModelImp  implements RegisterModel {
+    private Disposable timer;
 
     @Override
     public void StartTime(final ResultImp resultback) {
@@ -31,7 +32,7 @@ public class RegisterModelImp  implements RegisterModel {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        timer = d;
                     }
 
                     @Override
@@ -49,6 +50,13 @@ public class RegisterModelImp  implements RegisterModel {
                         resultback.onComplete();
                     }
                 });
+    }
+
+    @Override
+    public void StopTime() {
+        if (timer != null) {
+            timer.dispose();
+        }
     }
 
     @Override

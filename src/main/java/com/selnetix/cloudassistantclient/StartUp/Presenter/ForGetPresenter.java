@@ -22,7 +22,9 @@ public class ForGetPresenter extends BasePresenter<ForgetModel, ForgetView> {
 
     @Override
     protected void onViewDestroy() {
-
+        if (model != null) {
+            model.StopTime();
+        }
     }
 
     /**

@@ -20,7 +20,9 @@ import org.json.JSONObject;
 public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView> {
     @Override
     protected void onViewDestroy() {
-
+        if (model != null) {
+            model.StopTime();
+        }
     }
 
     public void ThirdPartyLoin(final Map map) {
