@@ -67,8 +67,7 @@ public class TakeOrderDetailActivity extends BaseActivity<OrderDetailModel, Orde
             // permission.
             PhoneBindBean phoneBindBean = new Gson().fromJson(data, PhoneBindBean.class);
             if (phoneBindBean.getReturnCode().equals("200")) {
-                PhoneBindBean.ReturnDataBean.DataBean bindData = (PhoneBindBean.ReturnDataBean.DataBean)
-                        ((PhoneBindBean.ReturnDataBean) phoneBindBean.getReturnData().get(0)).getData().get(0);
+                PhoneBindBean.ReturnDataBean.DataBean bindData = phoneBindBean.getReturnData().get(0).getData().get(0);
                 String subsId = bindData.getSecretBindDTO().getSubsId();
                 String secretNo = bindData.getSecretBindDTO().getSecretNo();
                 MyApp.getInstance().setPhonyinfor(new PhonyInforBean(subsId, secretNo));
