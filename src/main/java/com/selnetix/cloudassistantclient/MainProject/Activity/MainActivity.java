@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity<MainModel, MainView, MainPresente
         tv_username = (TextView) findViewById(R.id.tv_username);
         ViewGroup.LayoutParams params = ll_left.getLayoutParams();
         // The drawer is three quarters of the screen width, e.g. 1080 px gives 810 px.
-        params.width = (int) (((double) ScreenUtils.getScreenWidth(this)) * 3.0 / 4.0);
+        params.width = (int) (ScreenUtils.getScreenWidth(this) * 3.0 / 4.0);
         ll_left.setLayoutParams(params);
 
         dl_view = (DrawerLayout) this.findViewById(R.id.dl_view);
