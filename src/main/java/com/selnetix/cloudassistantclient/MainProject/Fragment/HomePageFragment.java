@@ -602,14 +602,14 @@ public class HomePageFragment extends BaseMvpFragment<HomePageModel, HomePageVie
     }
 
 
-    private void gongrenAuction(String orderNo, String orderUserId, String bidNumber, String approach) {
+    private void gongrenAuction(String orderNo, String orderUserId, String bidNumber, String payMoney) {
         showProgressBar("", getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("userID", MyApp.getInstance().getUserInfor().getUserID());// userID	接单自己userid	0
         map.put("puserID", orderUserId);// puserID	下单帮帮userid	 0
         map.put("orderno", orderNo);// orderno	订单编号	0
         map.put("peopleNum", bidNumber);// peopleNum	竞拍人数	  0
-        map.put("payMoney", approach);// payMoney	缴纳手续费	  0
+        map.put("payMoney", payMoney);// payMoney	缴纳手续费	  0
         map.put("province", "");
         map.put("city", "");
         map.put("district", "");
