@@ -78,11 +78,11 @@ public class HistoryPushActivity extends BaseActivity<RecruitModel, RecruitView,
     };
 
     /**
-     * Despite its name, the parameter is the page index; the page size is fixed at 10.
+     * The parameter is the page index; the page size is fixed at 10.
      */
-    private void GRecruitList(int pagesize) {
+    private void GRecruitList(int page) {
         Map<String,String> map=new HashMap<>();
-        map.put("pageindex",pagesize+"");
+        map.put("pageindex",page+"");
         map.put("pagesize","10");
         map.put("creator","");
         presenter.getRecruitList(map);
