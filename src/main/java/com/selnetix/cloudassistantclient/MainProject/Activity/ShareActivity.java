@@ -45,17 +45,17 @@ public class ShareActivity extends BaseActivity implements MyView, View.OnClickL
         img_zxing_worker =  findViewById(R.id.img_zxing_worker);
         tv_share_count = findViewById(R.id.tv_share_count);
         tv_youxiao_count = findViewById(R.id.tv_youxiao_count);
-        String username = MyApp.getInstance().getUserInfor().getUserID();
-        if (TextUtils.isEmpty(username))
+        String userId = MyApp.getInstance().getUserInfor().getUserID();
+        if (TextUtils.isEmpty(userId))
         {
             Bitmap bm = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/server.html?", 320, 320);
             img_zxing.setImageBitmap(bm);
             Bitmap bm1 = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/client.html?", 320, 320);
             img_zxing_worker.setImageBitmap(bm1);
         }else {
-            Bitmap bm = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/server.html?"+"userId="+username, 320, 320);
+            Bitmap bm = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/server.html?"+"userId="+userId, 320, 320);
             img_zxing.setImageBitmap(bm);
-            Bitmap bm1 = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/client.html?"+"userId="+username, 320, 320);
+            Bitmap bm1 = QRCodeUtil.createQRCodeBitmap("http://portal.example:8083/client.html?"+"userId="+userId, 320, 320);
             img_zxing_worker.setImageBitmap(bm1);
         }
 
