@@ -96,12 +96,12 @@ public class ShareActivity extends BaseActivity implements MyView, View.OnClickL
     }
 
 
-    private void ShowWeb(String url,String res,int logo) {
+    private void ShowWeb(String url,String description,int logo) {
         UMImage image = new UMImage(ShareActivity.this, logo);
         UMWeb web = new UMWeb(url);
         web.setTitle(getString(R.string.share_content));
         web.setThumb(image);  //缩略图
-        web.setDescription(res);
+        web.setDescription(description);
         new ShareAction(this)
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
