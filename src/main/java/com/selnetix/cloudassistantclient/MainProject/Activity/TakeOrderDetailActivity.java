@@ -211,22 +211,22 @@ public class TakeOrderDetailActivity extends BaseActivity<OrderDetailModel, Orde
         // The result is in kilometres. With no current position it is 0.0, which falls into the
         // metre branch and shows as "0000 米".
         double distance = getDistance(dataBean.getLatitude(), dataBean.getLongitude());  // 不足1千米时按米显示
-        int kilometre = 0;
+        int shownDistance = 0;
         if (distance < 1){
             tv_cell.setText(" 米");
-             kilometre = (int)(distance*1000);
+             shownDistance = (int)(distance*1000);
         }else {
-             kilometre = (int) distance;
+             shownDistance = (int) distance;
             tv_cell.setText(" 千米");
         }
         // The count is left-padded with zeros and cut to its last four characters. For example,
-        // 0.35 km gives kilometre = 350, so num becomes "00000350" and then "0350", one digit per
+        // 0.35 km gives shownDistance = 350, so num becomes "00000350" and then "0350", one digit per
         // cell.
-        String num = "0000" + kilometre;
+        String num = "0000" + shownDistance;
         num = num.substring(num.length() - 4, num.length());
         // floor(log10) is one less than the digit count. For example, 350 gives 2, so the loop
         // still builds four cells because of the minimum of 4 below.
-        int length = (int) (Math.log10(kilometre));
+        int length = (int) (Math.log10(shownDistance));
         // Old cells are cleared first, because the detail can load again and would otherwise
         // append a second row of digits.
         ll_distance.removeAllViews();
