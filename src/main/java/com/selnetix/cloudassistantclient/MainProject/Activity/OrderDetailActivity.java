@@ -287,13 +287,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailModel, OrderDet
             tv_cell.setText(" 千米");
         }
         // show at least four digits, left-padded with zeros
-        String str="0000"+m;
-        String start=str.substring(str.length()-4,str.length());
+        String padded="0000"+m;
+        String digits=padded.substring(padded.length()-4,padded.length());
         int size=(int)(Math.log10(m));
         ll_distance.removeAllViews();
         for(int i=0;i<(size<4?4:size);i++){
             TextView textView=(TextView)LayoutInflater.from(this).inflate(R.layout.item_text,null,false);
-            textView.setText(""+ start.charAt(i));
+            textView.setText(""+ digits.charAt(i));
             ll_distance.addView(textView);
         }
 
