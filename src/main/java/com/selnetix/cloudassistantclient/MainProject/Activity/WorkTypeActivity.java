@@ -128,8 +128,8 @@ public class WorkTypeActivity extends BaseMvpActivity<WorkTypeModel,WorkTypeView
     }
 
     private void BackPressed() {
-        String b="";
-        String s="";
+        String bigWork="";
+        String smallWork="";
         // HashMap order is not fixed, but each key and its value are appended in the same step.
         // The i-th entry of "bigwork" therefore matches the i-th group in "smallwork".
         Iterator iter = MyWorkMap.entrySet().iterator();
@@ -140,24 +140,24 @@ public class WorkTypeActivity extends BaseMvpActivity<WorkTypeModel,WorkTypeView
             if(entry.getValue()==null||String.valueOf(entry.getValue()).equals("")){
                 continue;
             }else{
-                if(b.equals("")){
-                    b=String.valueOf(entry.getKey());
+                if(bigWork.equals("")){
+                    bigWork=String.valueOf(entry.getKey());
                 }else{
                     // Sub groups are also joined with ";", so group boundaries cannot be told
-                    // apart in the result. For example, {X:"a;b", Y:"c"} gives b="X;Y" and
-                    // s="a;b;c".
-                    b+=";"+entry.getKey();
+                    // apart in the result. For example, {X:"a;b", Y:"c"} gives bigWork="X;Y" and
+                    // smallWork="a;b;c".
+                    bigWork+=";"+entry.getKey();
                 }
-                if(s.equals("")){
-                    s= (String) entry.getValue();
+                if(smallWork.equals("")){
+                    smallWork= (String) entry.getValue();
                 }else{
-                    s+=";"+entry.getValue();
+                    smallWork+=";"+entry.getValue();
                 }
             }
         }
         Intent intent=new Intent();
-        intent.putExtra("bigwork",b);
-        intent.putExtra("smallwork",s);
+        intent.putExtra("bigwork",bigWork);
+        intent.putExtra("smallwork",smallWork);
         setResult(10,intent);
         finish();
     }
