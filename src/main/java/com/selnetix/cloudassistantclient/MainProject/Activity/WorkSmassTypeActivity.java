@@ -120,18 +120,18 @@ public class WorkSmassTypeActivity extends BaseMvpActivity<WorkTypeModel,WorkTyp
                 // Joins the names in list order, with no separator before the first one. For
                 // example, selected "A" and "C" give "A;C". With nothing selected the result is
                 // "", which the caller treats as no choice for this parent.
-                String s="";
+                String workNames="";
                 for(int n=0;n<item.size();n++){
                     if(item.get(n).isSelect()){
-                        if(s.equals("")){
-                            s= item.get(n).getWorkName();
+                        if(workNames.equals("")){
+                            workNames= item.get(n).getWorkName();
                         }else{
-                            s+=";"+ item.get(n).getWorkName();
+                            workNames+=";"+ item.get(n).getWorkName();
                         }
                     }
                 }
                 Intent intent=new Intent();
-                intent.putExtra("WorkNames",s);
+                intent.putExtra("WorkNames",workNames);
                 // Code 10 is the value WorkTypeActivity checks together with request code 100.
                 setResult(10,intent);
                 finish();
