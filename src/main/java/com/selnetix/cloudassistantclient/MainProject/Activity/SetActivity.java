@@ -118,9 +118,9 @@ public class SetActivity extends BaseActivity {
             public void onConfirmClick() {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                String st ="http://portal.example:8083/client.html?";
+                String updateUrl ="http://portal.example:8083/client.html?";
 
-                Uri content_url = Uri.parse(st);
+                Uri content_url = Uri.parse(updateUrl);
                 intent.setData(content_url);
                 startActivity(intent);
             }
