@@ -68,8 +68,8 @@ public class SearchCityActivity extends BaseActivity<SearchCityModel, SearchCity
         tv_show = findViewById(R.id.tv_show);
         tv_show.setVisibility(View.GONE);
         tv_title.setText("选择城市");
-        String[] ss = getResources().getStringArray(R.array.hot_city);
-        for (String city : ss) {
+        String[] hotCities = getResources().getStringArray(R.array.hot_city);
+        for (String city : hotCities) {
             hot_citys.add(city);
         }
         //城市选择
