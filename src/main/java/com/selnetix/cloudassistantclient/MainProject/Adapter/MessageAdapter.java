@@ -97,13 +97,13 @@ public class MessageAdapter extends MyBaseAdapter {
         if (dataBean.getBillHeadImg().equals("")){
             Picasso.with(mContext).load(R.mipmap.default_picture1).transform(new CircleTransform()).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_picture);
         }else {
-            String str=dataBean.getBillHeadImg();
+            String headImgUrl=dataBean.getBillHeadImg();
             // Relative image paths are joined to the server base URL; values already starting with
             // "http" (including "https") are used unchanged.
-            if (!str.startsWith("http")){
-                str=Constants.BASE_URL+str;
+            if (!headImgUrl.startsWith("http")){
+                headImgUrl=Constants.BASE_URL+headImgUrl;
             }
-            Picasso.with(mContext).load(str).transform(new CircleTransform()).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_picture);
+            Picasso.with(mContext).load(headImgUrl).transform(new CircleTransform()).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(iv_picture);
         }
 
         // The divider is hidden only under the last row; both branches set visibility because
