@@ -24,17 +24,17 @@ public class ShowPhotoAdapter extends MyBaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
 
-        String str=(String) getItem(position);
+        String photoUrl=(String) getItem(position);
         CircleImageView civ_photo=holder.obtainView(convertView,R.id.civ_photo);
         // Paths without an "http" prefix are taken as relative to the image server and get its
         // base URL.
-        if (!str.startsWith("http")){
-            str=Constants.BASE_URL+str;
+        if (!photoUrl.startsWith("http")){
+            photoUrl=Constants.BASE_URL+photoUrl;
         }
         // Final copy so the click listener opens the same resolved URL that was loaded into the
         // view.
-        final String path=str;
-        Picasso.with(mContext).load(str).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(civ_photo);
+        final String path=photoUrl;
+        Picasso.with(mContext).load(photoUrl).placeholder(R.mipmap.default_picture1).error(R.mipmap.default_picture1).into(civ_photo);
         civ_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
