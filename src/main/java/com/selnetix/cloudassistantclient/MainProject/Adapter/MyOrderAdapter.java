@@ -217,11 +217,11 @@ public class MyOrderAdapter extends MyBaseAdapter {
         }
         LatLng currentPosition=MyApp.getInstance().getCurrentPosition();
         double radLat = rad(latitude);
-        double radLng = rad(currentPosition.latitude);
-        double a = radLat - radLng;
+        double radCurrentLat = rad(currentPosition.latitude);
+        double a = radLat - radCurrentLat;
         double b = rad(longitude) - rad(currentPosition.longitude);
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
-                Math.cos(radLat) * Math.cos(radLng) * Math.pow(Math.sin(b / 2), 2)));
+                Math.cos(radLat) * Math.cos(radCurrentLat) * Math.pow(Math.sin(b / 2), 2)));
         s = s * EARTH_RADIUS;
         // Rounded to four decimals, i.e. about 0.1 m; for example 1.234567 km becomes 1.2346.
         s = Math.round(s * 10000d) / 10000d;
