@@ -41,7 +41,7 @@ public class FunctionPresenter extends BasePresenter<FunctionModel, FunctionView
                                 // The reply is parsed twice: once with JSONObject to test the
                                 // code, then with Gson into BannerInfo for the list.
                                 BannerInfo ba = new Gson().fromJson(value,BannerInfo.class);
-                                ((FunctionView)getView()).setBanner(ba.getData().getAdversts());
+                                getView().setBanner(ba.getData().getAdversts());
                             }else{
                                 getView().ToastMessage(json.getString("message"));
                             }

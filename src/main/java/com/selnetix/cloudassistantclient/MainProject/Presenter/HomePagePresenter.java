@@ -97,7 +97,7 @@ public class HomePagePresenter extends BasePresenter<HomePageModel, HomePageView
                     GetWorkTypeBean bean = new Gson().fromJson(value,GetWorkTypeBean.class);
                     if(bean.getReturnCode().equals("200")){
                         if(getView()!=null){
-                            ((HomePageView) getView()).GetWorkTypeSuccess(bean.getReturnData().get(0).getData(),map.get("parentid"));
+                            getView().GetWorkTypeSuccess(bean.getReturnData().get(0).getData(),map.get("parentid"));
                         }
                     }else{
                         if(getView()!=null){
@@ -124,7 +124,7 @@ public class HomePagePresenter extends BasePresenter<HomePageModel, HomePageView
                     WillOrderListBean bean = new Gson().fromJson(value,WillOrderListBean.class);
                     if(bean.getReturnCode().equals("200")){
                         if(getView()!=null){
-                            ((HomePageView) getView()).GetWillOrderListSuccess(bean.getReturnData().get(0).getData());
+                            getView().GetWillOrderListSuccess(bean.getReturnData().get(0).getData());
                         }
                     }else{
                         if(getView()!=null){

@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter<MessageModel, MessageView> {
                     MessageListBean bean = new Gson().fromJson(value,MessageListBean.class);
                     if(bean.getReturnCode().equals("200")){
                         if(getView()!=null){
-                            ((MessageView) getView()).GetMessageList(bean.getReturnData().get(0).getData());
+                            getView().GetMessageList(bean.getReturnData().get(0).getData());
                         }
                     }else{
                         if(getView()!=null){
