@@ -3,7 +3,6 @@ package com.selnetix.cloudassistantclient.MainProject.Presenter;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.selnetix.cloudassistantclient.MainProject.Bean.DsBean;
 import com.selnetix.cloudassistantclient.MainProject.Bean.EmpliyerListBean;
 import com.selnetix.cloudassistantclient.MainProject.Model.RecruitModel;
 import com.selnetix.cloudassistantclient.MainProject.MyView.RecruitView;
@@ -62,8 +61,8 @@ public class RecruitPresenter extends BasePresenter<RecruitModel, RecruitView> {
                         EmpliyerListBean empliyerListBean = new Gson().fromJson(result, EmpliyerListBean.class);
                         if (empliyerListBean.getReturnCode().equals("200")) {
                             // The list is the ds field of the first data item of the first
-                            // returnData entry, which must be a DsBean or the cast throws.
-                            getView().GetEmployerListSuccess(((DsBean) empliyerListBean.getReturnData().get(0).getData().get(0)).getDs());
+                            // returnData entry.
+                            getView().GetEmployerListSuccess(empliyerListBean.getReturnData().get(0).getData().get(0).getDs());
 
                         } else {
                             getView().ToastMessage(empliyerListBean.getMsg());

@@ -2,7 +2,6 @@ package com.selnetix.cloudassistantclient.MainProject.Presenter;
 
 import com.google.gson.Gson;
 import com.selnetix.cloudassistantclient.MainProject.Bean.UploadImageBean;
-import com.selnetix.cloudassistantclient.MainProject.Bean.User;
 import com.selnetix.cloudassistantclient.MainProject.Bean.UserBean;
 import com.selnetix.cloudassistantclient.MainProject.Model.UpLoadModel;
 import com.selnetix.cloudassistantclient.MainProject.MyView.UpLoadView;
@@ -121,9 +120,7 @@ public class UpLoadPresenter extends BasePresenter<UpLoadModel, UpLoadView> {
                         // view gets neither success nor fail.
                         if (userBean.getReturnData().get(0).getData().size()>0){
                             if (getView() != null) {
-                                // The first data item is cast to User, which throws if the parsed
-                                // element has another type.
-                                getView().GetUserInfoSuccess((User) userBean.getReturnData().get(0).getData().get(0));
+                                getView().GetUserInfoSuccess(userBean.getReturnData().get(0).getData().get(0));
                             }
                         }
                     } else {
