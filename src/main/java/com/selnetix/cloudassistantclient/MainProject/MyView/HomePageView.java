@@ -23,5 +23,5 @@ public interface HomePageView extends MyView {
     /**
      * The second argument is passed back together with the work type list it belongs to.
      */
-    void GetWorkTypeSuccess(List<GetWorkTypeBean.ReturnDataBean.DataBean> data, String workTypes);
+    void GetWorkTypeSuccess(List<GetWorkTypeBean.ReturnDataBean.DataBean> data, String parentId);
 }

@@ -8,8 +8,8 @@ import com.selnetix.cloudassistantclient.comment.mvp.MyView;
  */
 public interface MainView extends MyView {
     /**
-     * The register id is delivered together with the logged-in user.
+     * The login key is delivered together with the logged-in user.
      */
-    void LoginSuccess(User data, String registerId);
+    void LoginSuccess(User data, String loginKey);
     void CheckRegID();
 }
