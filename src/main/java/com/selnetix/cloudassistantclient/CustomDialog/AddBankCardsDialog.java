@@ -183,7 +183,7 @@ public class AddBankCardsDialog extends Dialog {
                 list.put(jsonObj);
                 // The keyboard hides and the dialog closes before the callback runs, so the
                 // listener sees the dialog already gone.
-                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
 
                 confirmListener.onSubmitClick(list.toString());
@@ -193,7 +193,7 @@ public class AddBankCardsDialog extends Dialog {
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

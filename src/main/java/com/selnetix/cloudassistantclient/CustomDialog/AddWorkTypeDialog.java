@@ -80,7 +80,7 @@ public class AddWorkTypeDialog extends Dialog {
 
                 // The keyboard is hidden and the dialog dismissed before the listener runs. The
                 // values are read afterwards, from fields that still hold the text.
-                inputMethodManager.hideSoftInputFromWindow(et_work_type1.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_work_type1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
                 confirmListener.onSubmitClick(et_work_type1.getText().toString(), et_work_type2.getText().toString());
             }
@@ -88,7 +88,7 @@ public class AddWorkTypeDialog extends Dialog {
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(et_work_type2.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_work_type2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

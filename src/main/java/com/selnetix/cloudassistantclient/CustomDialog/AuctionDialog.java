@@ -78,7 +78,7 @@ public class AuctionDialog extends Dialog {
                     return;
                 }
 
-                inputMethodManager.hideSoftInputFromWindow(auction_people.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(auction_people.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 // Unlike the other dialogs, the listener runs before dismiss, so it sees the
                 // dialog still showing.
                 confirmListener.onSubmitClick(auction_people.getText().toString(), auction_money.getText().toString());
@@ -90,8 +90,8 @@ public class AuctionDialog extends Dialog {
             public void onClick(View v) {
                 // Both fields share one window, so either token works. Calling hide twice has no
                 // extra effect.
-                inputMethodManager.hideSoftInputFromWindow(auction_people.getWindowToken(), 2); //隐藏键盘
-                inputMethodManager.hideSoftInputFromWindow(auction_money.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(auction_people.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(auction_money.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

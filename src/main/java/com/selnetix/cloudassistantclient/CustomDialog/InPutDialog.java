@@ -95,7 +95,7 @@ public class InPutDialog extends Dialog {
                 }
                 // The keyboard is hidden and the dialog dismissed before the listener gets the
                 // text.
-                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
                 confirmListener.onSubmitClick(ed_content.getText().toString());
             }
@@ -103,7 +103,7 @@ public class InPutDialog extends Dialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });
