@@ -2,6 +2,7 @@ package com.selnetix.cloudassistantclient.CustomDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class InPutDialog extends Dialog {
         super(context);
         this.context = context;
         //设置dialog的背景为空，也可写入style里去设置
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //去掉Dialog顶部的标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置不能用“返回键”关闭dialog
