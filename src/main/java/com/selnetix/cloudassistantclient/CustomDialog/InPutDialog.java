@@ -68,8 +68,8 @@ public class InPutDialog extends Dialog {
     public void setInputType(int type){
         ed_content.setInputType(type);
     }
-    public void setMinHeight(int type){
-        ed_content.setMinHeight(type);
+    public void setMinHeight(int minHeight){
+        ed_content.setMinHeight(minHeight);
     }
 
     /**

@@ -32,20 +32,20 @@ public class ShowHowDialog extends Dialog implements View.OnClickListener {
         // turns cancelable on again. The window fills the screen, so there is no outside to touch.
         setCanceledOnTouchOutside(true);
         setCancelable(false);
-        View intView = View.inflate(context, R.layout.dialog_show_how, null);
-        setContentView(intView);
+        View view = View.inflate(context, R.layout.dialog_show_how, null);
+        setContentView(view);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        intView(intView);
+        intView(view);
     }
 
-    private void intView(View intView) {
-        pv_image1 = intView.findViewById(R.id.pv_image1);
-        pv_image2 = intView.findViewById(R.id.pv_image2);
-        pv_image3 = intView.findViewById(R.id.pv_image3);
-        pv_image4 = intView.findViewById(R.id.pv_image4);
-        pv_image5 = intView.findViewById(R.id.pv_image5);
-        pv_image6 = intView.findViewById(R.id.pv_image6);
+    private void intView(View view) {
+        pv_image1 = view.findViewById(R.id.pv_image1);
+        pv_image2 = view.findViewById(R.id.pv_image2);
+        pv_image3 = view.findViewById(R.id.pv_image3);
+        pv_image4 = view.findViewById(R.id.pv_image4);
+        pv_image5 = view.findViewById(R.id.pv_image5);
+        pv_image6 = view.findViewById(R.id.pv_image6);
 
         pv_image1.setOnClickListener(this);
         pv_image2.setOnClickListener(this);
