@@ -85,14 +85,14 @@ public class AddBankCardsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // A new popup is built on every tap and anchored to the province label.
-                ShowPopList dialog2 = new ShowPopList(context, v.findViewById(R.id.tv_province));
-                dialog2.show(MyApp.getInstance().getProvinces());
-                dialog2.setListent(new ShowPopList.DialogListent() {
+                ShowPopList popList = new ShowPopList(context, v.findViewById(R.id.tv_province));
+                popList.show(MyApp.getInstance().getProvinces());
+                popList.setListent(new ShowPopList.DialogListent() {
                     @Override
                     public void ListItemClick(int position) {
                         // The text is read from the same provinces list that was shown, so the
                         // position maps one-to-one.
-                        tv_province.setText((CharSequence) MyApp.getInstance().getProvinces().get(position));
+                        tv_province.setText(MyApp.getInstance().getProvinces().get(position));
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class AddBankCardsDialog extends Dialog {
         view.findViewById(R.id.ll_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowPopList dialog2 = new ShowPopList(context, v.findViewById(R.id.tv_city));
+                ShowPopList popList = new ShowPopList(context, v.findViewById(R.id.tv_city));
                 final List cities;
                 // A city can only be picked after a province. An empty province shows a toast and
                 // opens no popup.
@@ -114,9 +114,9 @@ public class AddBankCardsDialog extends Dialog {
                 // match a key of the provinces map.
                 cities = (List) MyApp.getInstance().getProvinces_map().get(tv_province.getText().toString());
 
-                dialog2.show(cities);
+                popList.show(cities);
 
-                dialog2.setListent(new ShowPopList.DialogListent() {
+                popList.setListent(new ShowPopList.DialogListent() {
                     @Override
                     public void ListItemClick(int position) {
                         // This uses the captured list that fed the popup, so the index stays valid
