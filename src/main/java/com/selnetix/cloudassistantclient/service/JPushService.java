@@ -19,7 +19,7 @@ public class JPushService extends Service {
     private static final int MSG_SET_ALIAS = 1001;
     private static final int MSG_SET_TAGS = 1002;
 
-    private final Handler Handler = new Handler() {
+    private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -61,7 +61,7 @@ public class JPushService extends Service {
     }
 
     private void setAlias(String userID) {
-        Handler.sendMessage(Handler.obtainMessage(MSG_SET_ALIAS, userID));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, userID));
     }
 
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
@@ -79,7 +79,7 @@ public class JPushService extends Service {
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        Handler.sendMessageDelayed(Handler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         Log.i(TAG, "No network");
                     }
@@ -107,7 +107,7 @@ public class JPushService extends Service {
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        Handler.sendMessageDelayed(Handler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                     } else {
                         Log.i("", "No network");
                     }
