@@ -198,7 +198,7 @@ public class ForgetPassActivity extends BaseActivity<ForgetModel, ForgetView, Fo
     }
 
     @Override
-    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object city) {
+    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object paramType) {
         hintProgressBar();
         startActivity(new Intent(this, TextHtmlActivity.class)
                 .putExtra("content", data.getContent())

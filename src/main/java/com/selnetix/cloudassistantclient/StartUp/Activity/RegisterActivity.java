@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity<RegisterModel,
     }
 
     @Override
-    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object tag) {
+    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object paramType) {
         hintProgressBar();
         startActivity(new Intent(this, TextHtmlActivity.class)
                 .putExtra("content", data.getContent()).putExtra("title", "注册协议"));

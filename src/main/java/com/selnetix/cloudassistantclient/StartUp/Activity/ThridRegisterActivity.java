@@ -310,10 +310,10 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean message, Object success) {
+    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object paramType) {
         this.hintProgressBar();
         startActivity(new Intent(this, TextHtmlActivity.class)
-                .putExtra("content", message.getContent())
+                .putExtra("content", data.getContent())
                 .putExtra("title", "注册协议")
         );
     }

@@ -11,7 +11,7 @@ public interface ForgetView extends MyView {
      * Called only when a third-party login returns code "200" with at least one user.
      */
     void ThirdPartyLoinSuccess(User user);
-    void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean dataBean, Object payAcount);
+    void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean dataBean, Object paramType);
     /**
      * Receives the same map passed to the third-party login, after the server answers code "100".
      */

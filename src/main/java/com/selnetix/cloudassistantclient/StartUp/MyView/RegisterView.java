@@ -14,7 +14,7 @@ public interface RegisterView extends MyView {
     /**
      * The second argument is the "type" value taken from the request map.
      */
-    void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean dataBean, Object payAcount);
+    void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean dataBean, Object paramType);
     void gotoRegister(Map map);
     void getRegistCode(String s);
     void setTime(String s);
