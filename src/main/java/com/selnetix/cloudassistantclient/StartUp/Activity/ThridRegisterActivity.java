@@ -201,8 +201,8 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
         }
     }
 
-    private boolean isSame(TextView content, TextView content2) {
-        if (content.getText().toString().equals(content2.getText().toString())) {
+    private boolean isSame(TextView pwd, TextView confirmPwd) {
+        if (pwd.getText().toString().equals(confirmPwd.getText().toString())) {
             return true;
         } else {
             ToastUtils.disPlayShort(this, "两次输入的密码不一致");
@@ -283,15 +283,15 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void ThirdPartyLoinSuccess(User message) {
+    public void ThirdPartyLoinSuccess(User user) {
         this.hintProgressBar();
         // An account with user type 1 is not stored. The screen stays open, so the user can log in
         // with another account.
-        if(message.getUserType()==1){
+        if(user.getUserType()==1){
             ToastUtils.disPlayLong(this,"请登录工人账号");
             return ;
         }
-        MyApp.getInstance().setUserInfor(message);
+        MyApp.getInstance().setUserInfor(user);
         // Result code 10 tells the caller that login completed and the user info is set.
         setResult(10);
         finish();
@@ -348,13 +348,13 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void registerSuccess(User message) {
+    public void registerSuccess(User user) {
         this.hintProgressBar();
-        if(message.getUserType()==1){
+        if(user.getUserType()==1){
             ToastUtils.disPlayLong(this,"请登录工人账号");
             return ;
         }
-        MyApp.getInstance().setUserInfor(message);
+        MyApp.getInstance().setUserInfor(user);
         setResult(10);
         finish();
     }
