@@ -383,27 +383,27 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // This first attempt sends only the social identity, with every form field empty. The
             // presenter answers with ThirdPartyLoinSuccess for an account that is already bound,
             // or with gotoRegister when the user must fill in the form.
-            Map map1 = new HashMap();
-            map1.put("phone", "");
-            map1.put("pwd", "");
-            map1.put("repwd", "");
-            map1.put("identity", "");
-            map1.put("usertype", "");
-            map1.put("province", "");
-            map1.put("city", "");
-            map1.put("district", "");
+            Map params = new HashMap();
+            params.put("phone", "");
+            params.put("pwd", "");
+            params.put("repwd", "");
+            params.put("identity", "");
+            params.put("usertype", "");
+            params.put("province", "");
+            params.put("city", "");
+            params.put("district", "");
             // The type was set when the button was clicked, "1" for QQ and "0" for WeChat. That
             // click must happen before this callback runs.
-            map1.put("type", type);
-            map1.put("openid", map.get("openid"));
-            map1.put("headimg", map.get("profile_image_url"));
-            map1.put("nickname", map.get("screen_name"));
-            presenter.ThirdPartyLoin(map1);
-            LogUtil.logWrite("onComplete", map.toString());
+            params.put("type", type);
+            params.put("openid", data.get("openid"));
+            params.put("headimg", data.get("profile_image_url"));
+            params.put("nickname", data.get("screen_name"));
+            presenter.ThirdPartyLoin(params);
+            LogUtil.logWrite("onComplete", data.toString());
         }
 
         @Override
