@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity<LoginModel, LoginView,
     private EditText et_phone;
     private EditText et_pwd;
 
-    private boolean permission2;
+    private boolean permission;
 
     //权限数组
     private String[] mPermissionList = new String[]{
@@ -68,9 +68,9 @@ public class LoginActivity extends BaseActivity<LoginModel, LoginView,
 
     private void getPermission() {
         // 动态权限申请
-        permission2 = PermissionUtil.CheckPermissions(this, mPermissionList);
+        permission = PermissionUtil.CheckPermissions(this, mPermissionList);
         // CheckPermissions is true when all are granted, so the request is sent when any is missing.
-        if (!permission2) {
+        if (!permission) {
             PermissionUtil.getPermissions(this, mPermissionList, 2);
         }
     }
@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity<LoginModel, LoginView,
     private boolean canThirdLogin() {
         // Permissions are checked again on every third-party login, because the user may have
         // revoked them since onCreate.
-        permission2 = PermissionUtil.CheckPermissions(this, mPermissionList);
-        if (!permission2) {
+        permission = PermissionUtil.CheckPermissions(this, mPermissionList);
+        if (!permission) {
             new WarningDialog(this)
                     .showMyDialog("去设置中打开权限,并重新登录", new WarningDialog.ConfirmListener() {
                         @Override
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity<LoginModel, LoginView,
                         }
                     });
         }
-        return permission2;
+        return permission;
     }
 
     /**
