@@ -228,12 +228,12 @@ public class ForgetPassActivity extends BaseActivity<ForgetModel, ForgetView, Fo
     /**
      * 获取网络错误信息
      *
-     * @param string
+     * @param msg
      */
     @Override
-    public void ToastMessage(String string) {
+    public void ToastMessage(String msg) {
         hintProgressBar();
-        ToastUtils.disPlayShort(this, string);
+        ToastUtils.disPlayShort(this, msg);
     }
 
     @Override
