@@ -56,8 +56,8 @@ public class FirstModelImp implements FirstModel {
                     }
 
                     @Override
-                    public void onNext(List<JsonBean> strings) {
-                        MyApp.getInstance().setCityList(strings);
+                    public void onNext(List<JsonBean> cityList) {
+                        MyApp.getInstance().setCityList(cityList);
                         onComplete();
                     }
 
