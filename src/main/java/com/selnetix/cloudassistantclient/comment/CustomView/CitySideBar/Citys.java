@@ -65,41 +65,41 @@ public class Citys {
 
         List<CitysBean> finalCityLists = new ArrayList<>();
         int adaterPos = 0;
-        int tempStrNum = 0;
-        TreeSet<String> tempStr = new TreeSet();
+        int indexPos = 0;
+        TreeSet<String> initials = new TreeSet();
         for (CitysBean bean : citys) {
             // An empty city name makes substring(0,1) throw.
-            tempStr.add(StringHelper.getPinYinHeadChar(bean.getName()).substring(0,1));
+            initials.add(StringHelper.getPinYinHeadChar(bean.getName()).substring(0,1));
         }
 
         // Slot 0 holds "#", so indexStr is one longer than the set of initials: with initials A
         // and B it becomes ["#","A","B"].
-        indexStr = new String[tempStr.size()+1];
+        indexStr = new String[initials.size()+1];
         indexStr[0]="#";
-        for (String s : tempStr) {
-            indexStr[++tempStrNum] = s;
+        for (String s : initials) {
+            indexStr[++indexPos] = s;
         }
-        String str[] = new String[citys.size()+tempStr.size()];
-        for (String s : tempStr) {
-            str[adaterPos] = s;
+        String sortKeys[] = new String[citys.size()+initials.size()];
+        for (String s : initials) {
+            sortKeys[adaterPos] = s;
             finalCityLists.add(new CitysBean(s, s, true));
             adaterPos++;
         }
-        String str2[] = new String[citys.size()];
+        String cityPinyins[] = new String[citys.size()];
         for(int i = 0;i<citys.size();i++){
             citys.get(i).setPinYinName(StringHelper.getPingYin(citys.get(i).getName().toString()));
-            str2[i] = StringHelper.getPingYin(citys.get(i).getName().toString());
+            cityPinyins[i] = StringHelper.getPingYin(citys.get(i).getName().toString());
             finalCityLists.add(new CitysBean(citys.get(i).getName(),citys.get(i).getPinYinName(),false));
         }
-        // Headers fill the first tempStr.size() slots and city pinyins the rest, so str covers
+        // Headers fill the first initials.size() slots and city pinyins the rest, so sortKeys covers
         // every row exactly once before sorting.
-        System.arraycopy(str2, 0, str, tempStr.size(), str2.length);
-        Arrays.sort(str, String.CASE_INSENSITIVE_ORDER);
+        System.arraycopy(cityPinyins, 0, sortKeys, initials.size(), cityPinyins.length);
+        Arrays.sort(sortKeys, String.CASE_INSENSITIVE_ORDER);
         List<CitysBean> tempLists = new ArrayList<>();
-        for(int i = 0;i<str.length;i++){
+        for(int i = 0;i<sortKeys.length;i++){
             for(int j = 0;j<finalCityLists.size();j++){
-                if(str[i].equals(finalCityLists.get(j).getPinYinName())){
-                    // Two cities with the same pinyin match the same str entry twice; contains
+                if(sortKeys[i].equals(finalCityLists.get(j).getPinYinName())){
+                    // Two cities with the same pinyin match the same sortKeys entry twice; contains
                     // keeps each row from being added again.
                     if(!tempLists.contains(finalCityLists.get(j))){
                         tempLists.add(finalCityLists.get(j));
