@@ -26,9 +26,9 @@ public class CitysAdapter extends MyBaseStringAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ViewHolder viewHolder) {
-        TextView temptv = (TextView) viewHolder.obtainView(convertView,R.id.name);
+        TextView tv_name = (TextView) viewHolder.obtainView(convertView,R.id.name);
         // The item is cast to String, so the adapter's data must hold only strings.
-        temptv.setText((String) getItem(position));
+        tv_name.setText((String) getItem(position));
         return convertView;
     }
 
