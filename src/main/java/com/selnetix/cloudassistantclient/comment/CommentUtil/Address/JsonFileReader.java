@@ -25,10 +25,10 @@ public class JsonFileReader {
             InputStream is=assetManager.open(fileName);
             bis=new BufferedInputStream(is);
             int count;
-            byte[] temp=new byte[1024];
-            while ((count=bis.read(temp))!=-1)
+            byte[] buffer=new byte[1024];
+            while ((count=bis.read(buffer))!=-1)
             {
-                bos.write(temp,0,count);
+                bos.write(buffer,0,count);
             }
 
         } catch (FileNotFoundException e) {
