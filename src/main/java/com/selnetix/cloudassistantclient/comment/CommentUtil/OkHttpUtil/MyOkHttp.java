@@ -91,8 +91,8 @@ public class MyOkHttp {
         LogUtil.logWrite("oKHttp_post", Url+":开始时间:"+getLongTime()+": Request:"+params.toString());
         FormBody.Builder builder = new FormBody.Builder();
         //遍历map中所有参数到builder
-        for (Object map1 : params.entrySet()) {
-            Map.Entry entry = (Map.Entry) map1;
+        for (Object item : params.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
             String key = String.valueOf(entry.getKey());
             // A value that is not a String throws ClassCastException.
             String value = (String) entry.getValue();
@@ -126,8 +126,8 @@ public class MyOkHttp {
     public void get(String url, Map params) {
         //组装url
         String urls = url + "?";
-        for (Object map : params.entrySet()) {
-            Map.Entry entry = (Map.Entry) map;
+        for (Object item : params.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
             String key = String.valueOf(entry.getKey());
             String value = (String) entry.getValue();
             urls += "&" + key + "=" + Uri.encode(value);
