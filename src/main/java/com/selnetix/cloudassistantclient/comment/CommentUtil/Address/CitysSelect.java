@@ -70,10 +70,10 @@ public class CitysSelect {
         OptionsPickerView pvCustomOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {  //返回的分别是三个级别的选中位置
-                String tx1 = options1Items.get(options1).getPickerViewText();
-                provinceText.setText(tx1);
-                String tx2 = options2Items.get(options1).get(option2);
-                cityText.setText(tx2);
+                String province = options1Items.get(options1).getPickerViewText();
+                provinceText.setText(province);
+                String city = options2Items.get(options1).get(option2);
+                cityText.setText(city);
             }
         }).setTitleText(title)
                 .setDividerColor(Color.GRAY)
