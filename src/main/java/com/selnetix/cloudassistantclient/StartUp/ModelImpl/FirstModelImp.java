@@ -88,19 +88,19 @@ public class FirstModelImp implements FirstModel {
         }
 
         Map mCityMap=new HashMap<>();
-        Map mCityMap1=new HashMap<>();
+        Map provincesMap=new HashMap<>();
         List<String> list = new ArrayList<>();
         for (JsonBean item : detail) {
             list.add(item.getName());
-            List<String> list1 = new ArrayList<>();
-            for (JsonBean.CityBean item2 : item.getCityList()) {
-                mCityMap.put(item2.getName(),item2.getArea());
-                list1.add(item2.getName());
+            List<String> cityNames = new ArrayList<>();
+            for (JsonBean.CityBean city : item.getCityList()) {
+                mCityMap.put(city.getName(),city.getArea());
+                cityNames.add(city.getName());
             }
-            mCityMap1.put(item.getName(),list1);
+            provincesMap.put(item.getName(),cityNames);
         }
         MyApp.getInstance().setCityMap(mCityMap);
-        MyApp.getInstance().setProvincesMap(mCityMap1);
+        MyApp.getInstance().setProvincesMap(provincesMap);
         MyApp.getInstance().setProvinces(list);
         return detail;
     }
