@@ -2,6 +2,7 @@ package com.selnetix.cloudassistantclient.CustomDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class AddBankCardsDialog extends Dialog {
         super(context);
         this.context = context;
         //设置dialog的背景为空，也可写入style里去设置
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //去掉Dialog顶部的标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置可以用“返回键”关闭dialog
@@ -84,14 +85,14 @@ public class AddBankCardsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // A new popup is built on every tap and anchored to the province label.
-                ShowPopList dialog2 = new ShowPopList(context, v.findViewById(R.id.tv_province));
-                dialog2.show(MyApp.getInstance().getProvinces());
-                dialog2.setListent(new ShowPopList.DialogListent() {
+                ShowPopList popList = new ShowPopList(context, v.findViewById(R.id.tv_province));
+                popList.show(MyApp.getInstance().getProvinces());
+                popList.setListent(new ShowPopList.DialogListent() {
                     @Override
                     public void ListItemClick(int position) {
                         // The text is read from the same provinces list that was shown, so the
                         // position maps one-to-one.
-                        tv_province.setText((CharSequence) MyApp.getInstance().getProvinces().get(position));
+                        tv_province.setText(MyApp.getInstance().getProvinces().get(position));
                     }
                 });
             }
@@ -100,7 +101,7 @@ public class AddBankCardsDialog extends Dialog {
         view.findViewById(R.id.ll_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowPopList dialog2 = new ShowPopList(context, v.findViewById(R.id.tv_city));
+                ShowPopList popList = new ShowPopList(context, v.findViewById(R.id.tv_city));
                 final List cities;
                 // A city can only be picked after a province. An empty province shows a toast and
                 // opens no popup.
@@ -113,9 +114,9 @@ public class AddBankCardsDialog extends Dialog {
                 // match a key of the provinces map.
                 cities = (List) MyApp.getInstance().getProvinces_map().get(tv_province.getText().toString());
 
-                dialog2.show(cities);
+                popList.show(cities);
 
-                dialog2.setListent(new ShowPopList.DialogListent() {
+                popList.setListent(new ShowPopList.DialogListent() {
                     @Override
                     public void ListItemClick(int position) {
                         // This uses the captured list that fed the popup, so the index stays valid
@@ -183,7 +184,7 @@ public class AddBankCardsDialog extends Dialog {
                 list.put(jsonObj);
                 // The keyboard hides and the dialog closes before the callback runs, so the
                 // listener sees the dialog already gone.
-                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
 
                 confirmListener.onSubmitClick(list.toString());
@@ -193,7 +194,7 @@ public class AddBankCardsDialog extends Dialog {
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_bankpeople_name.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

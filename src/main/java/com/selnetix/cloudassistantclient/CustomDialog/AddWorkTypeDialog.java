@@ -2,6 +2,7 @@ package com.selnetix.cloudassistantclient.CustomDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class AddWorkTypeDialog extends Dialog {
         super(context);
         this.context = context;
         //设置dialog的背景为空，也可写入style里去设置
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //去掉Dialog顶部的标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置不能用“返回键”关闭dialog
@@ -80,7 +81,7 @@ public class AddWorkTypeDialog extends Dialog {
 
                 // The keyboard is hidden and the dialog dismissed before the listener runs. The
                 // values are read afterwards, from fields that still hold the text.
-                inputMethodManager.hideSoftInputFromWindow(et_work_type1.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_work_type1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
                 confirmListener.onSubmitClick(et_work_type1.getText().toString(), et_work_type2.getText().toString());
             }
@@ -88,7 +89,7 @@ public class AddWorkTypeDialog extends Dialog {
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(et_work_type2.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(et_work_type2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

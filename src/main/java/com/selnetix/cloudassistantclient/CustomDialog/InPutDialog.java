@@ -2,6 +2,7 @@ package com.selnetix.cloudassistantclient.CustomDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class InPutDialog extends Dialog {
         super(context);
         this.context = context;
         //设置dialog的背景为空，也可写入style里去设置
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //去掉Dialog顶部的标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置不能用“返回键”关闭dialog
@@ -67,8 +68,8 @@ public class InPutDialog extends Dialog {
     public void setInputType(int type){
         ed_content.setInputType(type);
     }
-    public void setMinHeight(int type){
-        ed_content.setMinHeight(type);
+    public void setMinHeight(int minHeight){
+        ed_content.setMinHeight(minHeight);
     }
 
     /**
@@ -95,7 +96,7 @@ public class InPutDialog extends Dialog {
                 }
                 // The keyboard is hidden and the dialog dismissed before the listener gets the
                 // text.
-                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
                 confirmListener.onSubmitClick(ed_content.getText().toString());
             }
@@ -103,7 +104,7 @@ public class InPutDialog extends Dialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), 2); //隐藏键盘
+                inputMethodManager.hideSoftInputFromWindow(ed_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
                 dismiss();
             }
         });

@@ -201,8 +201,8 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
         }
     }
 
-    private boolean isSame(TextView content, TextView content2) {
-        if (content.getText().toString().equals(content2.getText().toString())) {
+    private boolean isSame(TextView pwd, TextView confirmPwd) {
+        if (pwd.getText().toString().equals(confirmPwd.getText().toString())) {
             return true;
         } else {
             ToastUtils.disPlayShort(this, "两次输入的密码不一致");
@@ -283,15 +283,15 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void ThirdPartyLoinSuccess(User message) {
+    public void ThirdPartyLoinSuccess(User user) {
         this.hintProgressBar();
         // An account with user type 1 is not stored. The screen stays open, so the user can log in
         // with another account.
-        if(message.getUserType()==1){
+        if(user.getUserType()==1){
             ToastUtils.disPlayLong(this,"请登录工人账号");
             return ;
         }
-        MyApp.getInstance().setUserInfor(message);
+        MyApp.getInstance().setUserInfor(user);
         // Result code 10 tells the caller that login completed and the user info is set.
         setResult(10);
         finish();
@@ -310,10 +310,10 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean message, Object success) {
+    public void GetSystemParamtersSuccess(SystemParamtersBean.ReturnDataBean.DataBean data, Object paramType) {
         this.hintProgressBar();
         startActivity(new Intent(this, TextHtmlActivity.class)
-                .putExtra("content", message.getContent())
+                .putExtra("content", data.getContent())
                 .putExtra("title", "注册协议")
         );
     }
@@ -348,13 +348,13 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
     }
 
     @Override
-    public void registerSuccess(User message) {
+    public void registerSuccess(User user) {
         this.hintProgressBar();
-        if(message.getUserType()==1){
+        if(user.getUserType()==1){
             ToastUtils.disPlayLong(this,"请登录工人账号");
             return ;
         }
-        MyApp.getInstance().setUserInfor(message);
+        MyApp.getInstance().setUserInfor(user);
         setResult(10);
         finish();
     }
@@ -383,27 +383,27 @@ public class ThridRegisterActivity extends BaseActivity<RegisterModel, RegisterV
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // This first attempt sends only the social identity, with every form field empty. The
             // presenter answers with ThirdPartyLoinSuccess for an account that is already bound,
             // or with gotoRegister when the user must fill in the form.
-            Map map1 = new HashMap();
-            map1.put("phone", "");
-            map1.put("pwd", "");
-            map1.put("repwd", "");
-            map1.put("identity", "");
-            map1.put("usertype", "");
-            map1.put("province", "");
-            map1.put("city", "");
-            map1.put("district", "");
+            Map params = new HashMap();
+            params.put("phone", "");
+            params.put("pwd", "");
+            params.put("repwd", "");
+            params.put("identity", "");
+            params.put("usertype", "");
+            params.put("province", "");
+            params.put("city", "");
+            params.put("district", "");
             // The type was set when the button was clicked, "1" for QQ and "0" for WeChat. That
             // click must happen before this callback runs.
-            map1.put("type", type);
-            map1.put("openid", map.get("openid"));
-            map1.put("headimg", map.get("profile_image_url"));
-            map1.put("nickname", map.get("screen_name"));
-            presenter.ThirdPartyLoin(map1);
-            LogUtil.logWrite("onComplete", map.toString());
+            params.put("type", type);
+            params.put("openid", data.get("openid"));
+            params.put("headimg", data.get("profile_image_url"));
+            params.put("nickname", data.get("screen_name"));
+            presenter.ThirdPartyLoin(params);
+            LogUtil.logWrite("onComplete", data.toString());
         }
 
         @Override
